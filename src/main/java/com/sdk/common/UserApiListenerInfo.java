@@ -1,0 +1,22 @@
+package com.sdk.common;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class UserApiListenerInfo implements Parcelable {
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+
+	}
+
+	public void onLogout(Object result){
+
+	};
+
+}
