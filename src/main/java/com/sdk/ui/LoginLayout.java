@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
