@@ -368,27 +368,34 @@ public class MSDK {
         Logger.d(TAB, "---exit--");
         MSDK.mExitListener = exitlistener;
         if (MSDK.iscps) {
-            exitdialog = new Exitdialog(activity, new Exitdialog.Exitdialoglistener() {
-
-                @Override
-                public void onClick(View v) {
-                    if (v.getId() == 0x74) {
-                        WindowManager wm = (WindowManager) activity.getApplicationContext().getSystemService(activity.getApplicationContext().WINDOW_SERVICE);
-                        Loginout.ExitLoginout(activity, MSDK.handler);
-                        exitdialog.dismiss();
-                    } else if (v.getId() == 0x73) {
-                        exitlistener.fail("fail");
-                        exitdialog.dismiss();
-
-                    }
-
-                }
-            });
-            exitdialog.show();
+            showExitdialog(activity, exitlistener);
         } else {
 
             Msdkinfo.getInstatnce(activity).exit(activity, exitlistener);
         }
+    }
+
+    /**
+     * The exit dialog: "退出" logs out and then gives ExitSuccess through MSDK.handler, "继续游戏" gives fail.
+     */
+    public static void showExitdialog(final Activity activity, final ExitListener exitlistener) {
+        exitdialog = new Exitdialog(activity, new Exitdialog.Exitdialoglistener() {
+
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == 0x74) {
+                    WindowManager wm = (WindowManager) activity.getApplicationContext().getSystemService(activity.getApplicationContext().WINDOW_SERVICE);
+                    Loginout.ExitLoginout(activity, MSDK.handler);
+                    exitdialog.dismiss();
+                } else if (v.getId() == 0x73) {
+                    exitlistener.fail("fail");
+                    exitdialog.dismiss();
+
+                }
+
+            }
+        });
+        exitdialog.show();
     }
 
 
