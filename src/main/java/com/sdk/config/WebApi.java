@@ -14,9 +14,9 @@ public class WebApi {
 	private static final String LOGTAG = "WebApi";
 	/**
 	 * Every action URL is built from HOST, and responses are routed by exact equality on these
-	 * strings.
+	 * strings. The system property msdk.host points the SDK at another server.
 	 */
-	public static final String HOST = "https://msdk.vendor.example";
+	public static final String HOST = System.getProperty("msdk.host", "https://msdk.vendor.example");
 	/**
 	 * Fusion合作初始化
 	 */

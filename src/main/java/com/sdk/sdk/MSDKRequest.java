@@ -51,7 +51,7 @@ public class MSDKRequest {
 		params.put("iscrack", "1");
 		params.put("ua", "");
 
-		ApiAsyncTask aTask = WebApi.startThreadRequest("http://sdk-api.example/Api/Common/SdkInit",
+		ApiAsyncTask aTask = WebApi.startThreadRequest(WebApi.ACTION_INIT,
 				lis, params, appKey);
 		return aTask;
 	}
@@ -71,7 +71,7 @@ public class MSDKRequest {
 		params.put("sessid", AppConfig.Sessid + "");
 		params.put("token", AppConfig.Token);
 
-		ApiAsyncTask aTask = WebApi.startThreadRequest("http://sdk-api.example/Api/Common/SdkUpdate",
+		ApiAsyncTask aTask = WebApi.startThreadRequest(WebApi.ACTION_UPDATE,
 				lis, params, appKey);
 		return aTask;
 	}
@@ -94,7 +94,7 @@ public class MSDKRequest {
 		params.put("uname", uname + "");
 		params.put("password", password + "");
 
-		ApiAsyncTask aTask = WebApi.startThreadRequest("http://sdk-api.example/Api/Common/Login",
+		ApiAsyncTask aTask = WebApi.startThreadRequest(WebApi.ACTION_LOGON,
 				lis, params, appKey);
 		return aTask;
 	}
@@ -121,7 +121,7 @@ public class MSDKRequest {
 		params.put("visitor", visitor + "");
 
 		ApiAsyncTask aTask = WebApi.startThreadRequest(
-				"http://sdk-api.example/Api/Common/Register", lis, params, appKey);
+				WebApi.ACTION_REGISTER, lis, params, appKey);
 		return aTask;
 	}
 
@@ -143,7 +143,7 @@ public class MSDKRequest {
 		params.put("mobile", mobile + "");
 		params.put("type", type + "");
 
-		ApiAsyncTask aTask = WebApi.startThreadRequest("http://sdk-api.example/Api/Common/RequestSMS",
+		ApiAsyncTask aTask = WebApi.startThreadRequest(WebApi.ACTION_SMS,
 				lis, params, appKey);
 		return aTask;
 	}
@@ -168,7 +168,7 @@ public class MSDKRequest {
 		params.put("verifycode", verifycode + "");
 
 		ApiAsyncTask aTask = WebApi.startThreadRequest(
-				"http://sdk-api.example/Api/Common/ResetPwd", lis, params, appKey);
+				WebApi.ACTION_RESETPWD, lis, params, appKey);
 		return aTask;
 	}
 
@@ -188,7 +188,7 @@ public class MSDKRequest {
 		params.put("sessid", AppConfig.Sessid + "");
 		params.put("token", AppConfig.Token + "");
 
-		ApiAsyncTask aTask = WebApi.startThreadRequest("http://sdk-api.example/Api/Member/GetPay",
+		ApiAsyncTask aTask = WebApi.startThreadRequest(WebApi.ACTION_GETPAY,
 				lis, params, appKey);
 		return aTask;
 	}
@@ -230,7 +230,7 @@ public class MSDKRequest {
 		params.put("subject", productName + "");
 
 		ApiAsyncTask aTask = WebApi.startThreadRequest(
-				"http://sdk-api.example/Api/Member/CenterToPay", lis, params, appKey);
+				WebApi.ACTION_CENTERTOPAY, lis, params, appKey);
 		return aTask;
 	}
 
@@ -251,7 +251,7 @@ public class MSDKRequest {
 		params.put("token", AppConfig.Token + "");
 
 		ApiAsyncTask aTask = WebApi.startThreadRequest(
-				"http://sdk-api.example/Api/Member/Loginout", lis, params, appKey);
+				WebApi.ACTION_LOGINOUT, lis, params, appKey);
 		return aTask;
 	}
 }

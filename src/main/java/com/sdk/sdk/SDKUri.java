@@ -64,7 +64,7 @@ public class SDKUri {
 		params.put("ua", "");
 		
 		String urlExt = "/Api/Common/SdkInit";
-		String url = "http://api.sdkhost.example" + urlExt;
+		String url = WebApi.HOST + urlExt;
 		return WebApi.startThreadRequest(url, listener, params, pkName);
 	}
 
@@ -87,7 +87,7 @@ public class SDKUri {
 		params.put("verinfo", verInfo+ "");
 		
 		String urlExt = "/Api/Common/FusionLogin";
-		String url = "http://api.sdkhost.example" + urlExt;
+		String url = WebApi.HOST + urlExt;
 		return WebApi.startThreadRequest(url, listener, params, pkName);
 	}
 	
@@ -121,7 +121,7 @@ public class SDKUri {
 		
 		Logger.d("=====",params.toString()+"");
 		String urlExt = "/Api/Common/FusionInit";
-		String url = "http://api.sdkhost.example" + urlExt;
+		String url = WebApi.HOST + urlExt;
 		return WebApi.startThreadRequest(url, listener, params, pkName);
 	}
 	
@@ -154,7 +154,7 @@ public class SDKUri {
 		params.put("rolelevel", roleLevel + "");
 		params.put("roleid", roleId + "");
 		String urlExt = "/Api/Member/FusionPay";
-		String url = "http://api.sdkhost.example" + urlExt;
+		String url = WebApi.HOST + urlExt;
 		return WebApi.startThreadRequest(url, listener, params, pkName);
 	}
 
@@ -180,7 +180,7 @@ public class SDKUri {
 		params.put("vermodule", verModule + "");
 		params.put("billno", billNo + "");
 		String urlExt = "/Api/PayBack/VerBack";
-		String url = "http://api.sdkhost.example" + urlExt;
+		String url = WebApi.HOST + urlExt;
 		return WebApi.startThreadRequest(url, listener, params, pkName);
 	}
 	
@@ -200,7 +200,7 @@ public class SDKUri {
 		params.put("token", AppConfig.Token+ "");
 		
 		String urlExt = "/Api/Member/Loginout";
-		String url = "http://api.sdkhost.example" + urlExt;
+		String url = WebApi.HOST + urlExt;
 		return WebApi.startThreadRequest(url, listener, params, pkName);
 	}
 	
@@ -223,7 +223,7 @@ public class SDKUri {
 		params.put("password", password + "");
 				
 		String urlExt = "/Api/Common/Login";
-		String url = "http://api.sdkhost.example" + urlExt;
+		String url = WebApi.HOST + urlExt;
 		return WebApi.startThreadRequest(url, listener, params, pkName);
 	}
 	
@@ -248,7 +248,7 @@ public class SDKUri {
 		params.put("visitor", visitor + "");
 				
 		String urlExt = "/Api/Common/Register";
-		String url = "http://api.sdkhost.example" + urlExt;
+		String url = WebApi.HOST + urlExt;
 		return WebApi.startThreadRequest(url, listener, params, pkName);
 	}
 	
@@ -271,7 +271,7 @@ public class SDKUri {
 		params.put("type", type + "");
 				
 		String urlExt = "/Api/Common/RequestSMS";
-		String url = "http://api.sdkhost.example" + urlExt;
+		String url = WebApi.HOST + urlExt;
 		return WebApi.startThreadRequest(url, listener, params, pkName);
 	}
 	
@@ -294,7 +294,7 @@ public class SDKUri {
 		params.put("verifycode", verifyCode + "");
 				
 		String urlExt = "/Api/Common/ResetPwd";
-		String url = "http://api.sdkhost.example" + urlExt;
+		String url = WebApi.HOST + urlExt;
 		return WebApi.startThreadRequest(url, listener, params, pkName);
 	}
 	
@@ -317,7 +317,7 @@ public class SDKUri {
 		params.put("token", AppConfig.Token);
 		
 		String urlExt = "/Api/Common/SdkUpdate";
-		String url = "http://api.sdkhost.example" + urlExt;
+		String url = WebApi.HOST + urlExt;
 		return WebApi.startThreadRequest(url, listener, params, pkName);
 	}
 
@@ -347,7 +347,7 @@ public class SDKUri {
 		params.put("sessid", AppConfig.Sessid + "");
 		params.put("ver", ver + "");
 		String urlExt = "/Api/Member/ThirdInfo";
-		String url = "http://api.sdkhost.example" + urlExt;
+		String url = WebApi.HOST + urlExt;
 		return WebApi.startThreadRequest(url, listener, params, pkName);
 	}
 	
@@ -371,7 +371,7 @@ public class SDKUri {
 		params.put("token", AppConfig.Token + "");
 		
 		String urlExt = "/Api/Member/GetPay";
-		String url = "http://api.sdkhost.example" + urlExt;
+		String url = WebApi.HOST + urlExt;
 		return WebApi.startThreadRequest(url, listener, params, pkName);
 	}
 	
@@ -410,7 +410,7 @@ public class SDKUri {
 		params.put("roleid", roleId+"");
 		
 		String urlExt = "/Api/Member/CenterToPay";
-		String url = "http://api.sdkhost.example" + urlExt;
+		String url = WebApi.HOST + urlExt;
 		return WebApi.startThreadRequest(url, listener, params, pkName);
 	}
 	
