@@ -183,6 +183,10 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
                     }).start();
                 }
                 break;
+            case 110:
+                getResetPwd(forgetPassWordLayout.getEdtcode().getText().toString(),
+                        forgetPassWordLayout.getEdtnewPWD().getText().toString());
+                break;
         }
 
     }

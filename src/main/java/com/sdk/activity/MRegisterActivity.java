@@ -295,6 +295,9 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 				Toast.makeText(MRegisterActivity.this, "请输入手机号", Toast.LENGTH_LONG).show();
 			}else if(TextUtils.isEmpty(code)){
 				Toast.makeText(MRegisterActivity.this, "请输入验证码", Toast.LENGTH_LONG).show();
+			}else{
+				// The phone registers with its code, which becomes its password.
+				getRegister(phone, "", code, "");
 			}
 			
 			break;
