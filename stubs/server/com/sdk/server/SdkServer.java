@@ -30,6 +30,8 @@ import java.util.Random;
 public class SdkServer implements HttpHandler {
 
 	private final HttpServer server;
+	/** The game this server serves: init refuses any other app id. */
+	private final String appId;
 	private final Random random = new Random();
 	private final Map<String, String> passwords = new HashMap<String, String>();
 	private final Map<String, String> uids = new HashMap<String, String>();
@@ -38,7 +40,8 @@ public class SdkServer implements HttpHandler {
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private final List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
 
-	public SdkServer() throws IOException {
+	public SdkServer(int appId) throws IOException {
+		this.appId = String.valueOf(appId);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", this);
 		server.start();
@@ -69,6 +72,9 @@ public class SdkServer implements HttpHandler {
 	private JSONObject answer(String path, Map<String, String> form) throws JSONException {
 		String sessid = value(form, "sessid");
 		if (path.equals("/Api/Common/SdkInit")) {
+			if (!appId.equals(value(form, "appid"))) {
+				return result(false, "游戏不存在");
+			}
 			String session = token();
 			sessions.put(session, "");
 			return result(true, "初始化成功").put("data", new JSONObject().put("token", token())
@@ -174,7 +180,8 @@ public class SdkServer implements HttpHandler {
 				if (path.equals("/orders") && !user.isEmpty() && user.equals(order.get("user"))) {
 					body.append("<p>").append(value(order, "billno")).append(" ").append(value(order, "amount"))
 							.append("元 ").append(value(order, "serverid")).append(" ")
-							.append(value(order, "rolename")).append(" 未支付</p>");
+							.append(value(order, "rolename")).append(" Lv").append(value(order, "rolelevel"))
+							.append(" 未支付</p>");
 				}
 			}
 		} else if (path.equals("/fpwd")) {

@@ -1,0 +1,41 @@
+package com.solbelix.miyu2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.sdk.activity.MUserinfoActivity;
+import com.sdk.config.AppConfig;
+import com.sdk.ui.FloatView;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+public class FloatMenuTest extends GameTest {
+
+	@Test
+	public void floatMenuAfterLoginOpensTheUsersPagesAndLogsOut() throws Exception {
+		ActivityController<MainActivity> game = startGame();
+		login(game.get(), newAccount("secret1"), "secret1");
+		FloatView menu = FloatView.defaultView(game.get());
+		game.pause();
+		assertEquals(View.GONE, menu.getVisibility());
+		game.resume();
+		assertEquals(View.VISIBLE, menu.getVisibility());
+
+		Application app = (Application) menu.getContext().getApplicationContext();
+		menu.popupWindow.getContentView().findViewById(10000).performClick();
+		Intent user = shadowOf(app).getNextStartedActivity();
+		assertEquals(MUserinfoActivity.class.getName(), user.getComponent().getClassName());
+		assertEquals(server.url() + "/user?uid=" + AppConfig.uid, user.getStringExtra("url"));
+		menu.popupWindow.getContentView().findViewById(10001).performClick();
+		assertEquals(server.url() + "/orders?uid=" + AppConfig.uid,
+				shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+
+		menu.popupWindow.getContentView().findViewById(10003).performClick();
+		awaitConsole("SDKListener.ON_LOGOUT(null)");
+	}
+}
