@@ -26,12 +26,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class RegisterTest extends GameTest {
 
-	private ActivityController<MLoginActivity> login;
+	private ActivityController<MLoginActivity> loginScreen;
 
 	private MRegisterActivity openRegister() throws Exception {
-		login = openLogin(startGame().get());
-		login.get().findViewById(104).performClick();
-		return Robolectric.buildActivity(MRegisterActivity.class, started(login.get(), MRegisterActivity.class))
+		loginScreen = openLogin(startGame().get());
+		loginScreen.get().findViewById(104).performClick();
+		return Robolectric.buildActivity(MRegisterActivity.class, started(loginScreen.get(), MRegisterActivity.class))
 				.setup().get();
 	}
 
@@ -42,7 +42,7 @@ public class RegisterTest extends GameTest {
 				return screen.isFinishing();
 			}
 		});
-		login.pause().resume();
+		loginScreen.pause().resume();
 		awaitConsole("ON_LOGIN(r=miyu2&token=");
 	}
 
