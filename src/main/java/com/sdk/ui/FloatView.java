@@ -110,7 +110,7 @@ public class FloatView extends ImageView{
 
 						@Override
 						public void onError(int error) {
-							Toast.makeText(ctx,"网络连接失败，请检查您的网络连接!", Toast.LENGTH_SHORT).show();
+							showToast(ctx,"网络连接失败，请检查您的网络连接!");
 						}
 
 						@Override
@@ -125,15 +125,25 @@ public class FloatView extends ImageView{
 							    		
 							    } else {
 									String resultmag = msgd.getMsg();
-									Toast.makeText(ctx,resultmag, Toast.LENGTH_SHORT).show();
+									showToast(ctx,resultmag);
 							    }
 							}else{
 								String resultmag = msgd.getMsg();
-								Toast.makeText(ctx,resultmag, Toast.LENGTH_SHORT).show();
+								showToast(ctx,resultmag);
 							}
 						}
 					});
 		}
+
+	    /** The logout's listener runs on the request's thread, so its toasts are shown on the main thread. */
+	    private void showToast(final Context ctx, final String text) {
+	    	handler.post(new Runnable() {
+	    		@Override
+	    		public void run() {
+	    			Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
+	    		}
+	    	});
+	    }
 	 
 	 
 	 @SuppressLint("ClickableViewAccessibility")

@@ -11,8 +11,12 @@ import com.sdk.activity.MUserinfoActivity;
 import com.sdk.config.AppConfig;
 import com.sdk.ui.FloatView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class FloatMenuTest extends GameTest {
 
@@ -35,7 +39,24 @@ public class FloatMenuTest extends GameTest {
 		assertEquals(server.url() + "/orders?uid=" + AppConfig.uid,
 				shadowOf(app).getNextStartedActivity().getStringExtra("url"));
 
-		menu.popupWindow.getContentView().findViewById(10003).performClick();
+		View logout = menu.popupWindow.getContentView().findViewById(10003);
+		logout.performClick();
 		awaitConsole("SDKListener.ON_LOGOUT(null)");
+
+		// The server refuses a second logout; its message is shown, and the request's thread lives.
+		final List<Throwable> died = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread thread, Throwable e) {
+				died.add(e);
+			}
+		});
+		try {
+			logout.performClick();
+			finishRequests();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
+		assertEquals("[]", died.toString());
+		assertEquals("会话已结束", ShadowToast.getTextOfLatestToast());
 	}
 }
