@@ -88,8 +88,10 @@ public class Utils{
 			PackageManager packageManager = context.getPackageManager();
 			//首先从反射socre接口 
 			String agent = reflectDouId(context);
-			if(TextUtils.isEmpty(agent))
-			    agent = String.valueOf(packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get("agent"));
+			if(TextUtils.isEmpty(agent)) {
+			    Object value = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get("agent");
+			    agent = value == null ? null : String.valueOf(value);
+			}
 			if(!TextUtils.isEmpty(agent))
 				return agent;
 		}catch (Exception e) {
@@ -189,7 +191,9 @@ public class Utils{
         String value = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if(isInt){
+            if(appInfo.metaData == null){
+                value = "";
+            }else if(isInt){
                 value = appInfo.metaData.getInt(key)+"";
             }else{
                 value = appInfo.metaData.getString(key);
@@ -203,7 +207,7 @@ public class Utils{
     public static String getSDcareURL(){
         FileInputStream urlInputStream = null;
     	String url = null ;
-        Properties p = null;
+        Properties p = new Properties();
         File urlFile = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             urlFile = new File(Environment.getExternalStorageDirectory()+ File.separator + LOG_FILE_NAME);
@@ -333,7 +337,8 @@ public class Utils{
     // 当前网络类型名称
     public static String NetWork_Type(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm.getActiveNetworkInfo().getTypeName();
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info == null ? "" : info.getTypeName();
     }
 
     /**
@@ -347,7 +352,7 @@ public class Utils{
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);   
         NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         
-        isMobileDataEnable = info.isConnectedOrConnecting();   
+        isMobileDataEnable = info != null && info.isConnectedOrConnecting();   
         
         return isMobileDataEnable;   
     }
@@ -465,7 +470,7 @@ public class Utils{
         Pair<Boolean, String> valid = new Pair<Boolean, String>(false, null);
         if (userName == null || userName.length() < 6 || userName.length() > 20) {
             valid = new Pair<Boolean, String>(false, "有效帐号为6-20位");
-        } else if (userName.charAt(0) < 'A' || userName.charAt(0) > 'z') {
+        } else if (!(userName.charAt(0) >= 'A' && userName.charAt(0) <= 'Z' || userName.charAt(0) >= 'a' && userName.charAt(0) <= 'z')) {
             valid = new Pair<Boolean, String>(false, "帐号必须以字母开头");
         }else if( getChinese(userName)){
         	valid = new Pair<Boolean, String>(false, "帐号不能包含中文");
