@@ -31,6 +31,7 @@ import com.snowfish.cn.ganga.helper.SFOnlineHelper;
 import com.snowfish.cn.ganga.helper.SplashActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +60,9 @@ public class MSDK {
     public static void getagent(Context context) {//获取藏存的父渠道号
         Properties properties = new Properties();
         try {
-            properties.load(context.getAssets().open("library.properties"));
+            InputStream in = context.getAssets().open("library.properties");
+            properties.load(in);
+            in.close();
 
             AppConfig.ver_id = properties.getProperty("agent");
         } catch (IOException e) {
@@ -81,7 +84,7 @@ public class MSDK {
 
             AppConfig.appId = appId;
             AppConfig.appKey = appkey;
-            if (AppConfig.ver_id == "") {
+            if ("".equals(AppConfig.ver_id)) {
                 getagent(context);
             }
             if (iscps) {
@@ -214,7 +217,7 @@ public class MSDK {
             AppConfig.appKey = payInfo.getAppKey();
             Logger.d(TAB, payInfo.getRoleid());
             payInfo.setAgent("");
-            if (AppConfig.Sessid != "" && AppConfig.Token != "") {
+            if (!"".equals(AppConfig.Sessid) && !"".equals(AppConfig.Token)) {
                 if (payInfo.getProductId() != null
                         && payInfo.getProductName() != null) {
                     String proId = payInfo.getProductId().replaceAll(" ", "");
@@ -222,7 +225,7 @@ public class MSDK {
                     Logger.d(TAB + "========payinfo",
                             proId + "====" + name + payInfo.toString());
                     if (!proId.equals("") && !name.equals("")) {
-                        if (AppConfig.ver_id == "") {
+                        if ("".equals(AppConfig.ver_id)) {
                             getagent(activity);
                         }
                         payInfo.setAgent(AppConfig.ver_id);   //支付参数添加父渠道号
@@ -260,7 +263,7 @@ public class MSDK {
             Logger.d(TAB + "AppConfig.Sessid", AppConfig.Sessid);
             MSDK.apiListenerInfo = apiListenerInfo;
 
-            if (AppConfig.Sessid == "") {
+            if ("".equals(AppConfig.Sessid)) {
 
                 Toast.makeText(context, "请初始化，再进行登录", 500).show();
             } else {

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * The SDK's shared state: the game's app id and key, the session from init, and the logged-in user.
- * ver_id, Sessid and Token start as the literal "", which MSDK compares by identity.
+ * ver_id, Sessid and Token start as "", which MSDK reads as not yet set.
  */
 public class AppConfig {
 

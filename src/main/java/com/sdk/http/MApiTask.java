@@ -89,6 +89,8 @@ public class MApiTask extends ApiAsyncTask {
 	}
 
 	private void onPostExecute(Object result) {
+		// Read once, since cancel may clear the field from another thread meanwhile.
+		ApiRequestListener listener = this.listener;
 		if (listener != null) {
 			if (result instanceof Integer) {
 				Integer r = (Integer) result;

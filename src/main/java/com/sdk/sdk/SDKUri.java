@@ -1,6 +1,7 @@
 package com.sdk.sdk;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.sdk.common.Logger;
 import com.sdk.config.AppConfig;
@@ -455,9 +456,9 @@ public class SDKUri {
 				{
 					sbUrl.append("&");
 				}
-				sbUrl.append(key);
+				sbUrl.append(Uri.encode(key));
 				sbUrl.append("=");
-				sbUrl.append(value);
+				sbUrl.append(Uri.encode(value));
 			}
 			if(sbUrl!=null) {
 				url+=sbUrl.toString();
