@@ -318,6 +318,7 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
         editPwd.setBackgroundDrawable(null);
         editPwd.setHint("请输入密码");
         editPwd.setSingleLine(true);
+        editPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         editPwd.setTextColor(Color.BLACK);
         editPwd.setPadding(DimensionUtil.dip2px(mActivity, 10), 0, 0, 0);
         layoutpwd.addView(editPwd, editparams);
@@ -481,7 +482,7 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
             // box or its label toggles the same flag. This only changes ischeck2 and the image;
             // nothing here writes the flag back to SharedPreferences.
             case ID_AUTOLOGIN:
-                if (ischeck2) {
+                if (!ischeck2) {
                     check.setImageDrawable(BitmapCache.getInstance().getdraw(mActivity, "img_login_check"));
                 } else {
                     check.setImageDrawable(BitmapCache.getInstance()
@@ -494,7 +495,7 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
             // input.
             case 124:
                 if (!ischeck) {
-                    editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ischeck = true;
                 } else {
                     editPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -49,6 +50,15 @@ public class LoginTest extends GameTest {
 		awaitToast("账号或密码错误");
 		assertFalse(login.isFinishing());
 		assertFalse(console().contains("ON_LOGIN"));
+	}
+
+	@Test
+	public void passwordIsHiddenUntilTheEyeIsTapped() throws Exception {
+		MLoginActivity login = openLogin(startGame().get()).get();
+		EditText password = edits(login).get(1);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+		login.findViewById(124).performClick();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
 	}
 
 	@Test
