@@ -87,6 +87,7 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 		TextView textView = new TextView(mActivity);
 		textView.setTextSize(21);
 		textView.setText("请选择充值方式");
+		mTileType = textView;
 		textView.setTextColor(0xff000000);
 		ll.addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));

@@ -247,6 +247,8 @@ public class ForgetPassWordLayout extends LinearLayout implements View.OnClickLi
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		params.weight = 1;
+		txtlayout1.addView(linearLayouttv1, params);
+		txtlayout1.addView(linearLayouttv2, params);
 		layout2.addView(txtlayout1, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		setGravity(Gravity.CENTER);

@@ -238,6 +238,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		RelativeLayout.LayoutParams paramuser = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		paramuser.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		eyerelativelayout2.addView(userservice, paramuser);
 
 		centerLayout.addView(eyerelativelayout2, paramLayoutpwd);
 
@@ -264,6 +265,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		
 
 		centerLayout.addView(btnRegist, paramLayoutpwd);
+		centerLayout.addView(userTips, paramLayoutpwd);
 
 		// Fixed outer size of 410 wide by 380 high, passed through DimensionUtil.compatibleToWidth
 		// and compatibleToHeight. RegistphoneLayout uses the same box.

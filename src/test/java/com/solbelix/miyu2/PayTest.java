@@ -60,6 +60,8 @@ public class PayTest extends GameTest {
 		MPaymentActivity pay = pay(startGame().get());
 		String screen = texts(content(pay));
 		assertTrue(screen, screen.contains("元宝") && screen.contains("6 元"));
+		((ChargeLayout) content(pay)).setTileTypeText("支付宝充值");
+		assertTrue(texts(content(pay)).contains("支付宝充值"));
 
 		ShadowActivity.IntentForResult page = alipay(pay);
 		assertTrue(page.intent.getStringExtra("url").startsWith(server.url() + "/pay?billno=A1"));

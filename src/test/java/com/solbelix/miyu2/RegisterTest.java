@@ -50,6 +50,7 @@ public class RegisterTest extends GameTest {
 	public void accountRegistrationLogsInOnReturn() throws Exception {
 		MRegisterActivity register = openRegister();
 		register.findViewById(112).performClick();
+		assertTrue(texts(content(register)).contains("用户服务协议"));
 		List<EditText> fields = edits(register);
 		String account = "hero" + System.nanoTime() % 1000000;
 		fields.get(0).setText(account);
@@ -89,6 +90,7 @@ public class RegisterTest extends GameTest {
 		MForgetpasswordActivity forget = Robolectric.buildActivity(MForgetpasswordActivity.class,
 				started(login, MForgetpasswordActivity.class)).setup().get();
 		assertEquals(AppConfig.FPWD, forget.getIntent().getStringExtra("url"));
+		assertTrue(texts(content(forget)).contains("客服电话"));
 		List<EditText> fields = edits(forget);
 		fields.get(0).setText(phone);
 		forget.findViewById(109).performClick();
