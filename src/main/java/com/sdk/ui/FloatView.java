@@ -48,8 +48,8 @@ public class FloatView extends ImageView{
 	 private float mStartY;
 	 private OnClickListener mClickListener;
 	 public PopupWindow popupWindow; 
-	 int msgflag;
-	 boolean stop;
+	 volatile int msgflag;
+	 volatile boolean stop;
 	 LinearLayout buttonsLayout;
 	 ImageView but1;
 	 ImageView but2;
@@ -77,13 +77,13 @@ public class FloatView extends ImageView{
 	 }
 	 
 	 /**
-	  * One instance per process; initView and the window add run only on the first call, so later
-	  * contexts are ignored.
+	  * One instance per process; initView and the window add run only on the first call. It keeps
+	  * the application's context, so that no activity outlives its screen through it.
 	  */
 	 public static FloatView  defaultView(Context context){
 			if (shareFloatView == null) {
-				shareFloatView = new FloatView(context);
-				shareFloatView.initView(context);
+				shareFloatView = new FloatView(context.getApplicationContext());
+				shareFloatView.initView(context.getApplicationContext());
 			}
 			return shareFloatView;
 		}
@@ -128,7 +128,7 @@ public class FloatView extends ImageView{
 									showToast(ctx,resultmag);
 							    }
 							}else{
-								String resultmag = msgd.getMsg();
+								String resultmag = "网络连接失败，请检查您的网络连接!";
 								showToast(ctx,resultmag);
 							}
 						}
@@ -167,7 +167,7 @@ public class FloatView extends ImageView{
 	             		// restores "10001" and the icon; the next tap opens the bar.
 	             		if (flag.equals("10001")) {
 	             			 Log.v("xxx", "22-----"+ flag);
-	                         showBtns(view, (Activity) ctx);
+	                         showBtns(view, ctx);
 	                         Log.e("00000","应该已经换了才对");
 	                     } else {
 	                         flag = "10001";
@@ -214,8 +214,10 @@ public class FloatView extends ImageView{
 		 windowManagerParams.format = PixelFormat.RGBA_8888;
 		 // Touches outside the icon pass to the app beneath, and the icon never takes key focus.
 		 windowManagerParams.flags = LayoutParams.FLAG_NOT_TOUCH_MODAL|LayoutParams.FLAG_NOT_FOCUSABLE;
-		 int version = Integer.valueOf(android.os.Build.VERSION.RELEASE.substring(0,1));
-			if (version>6) {
+		 int version = Build.VERSION.SDK_INT;
+			if (version >= Build.VERSION_CODES.O) {
+				windowManagerParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
+			}else if (version >= Build.VERSION_CODES.N) {
 				windowManagerParams.type = LayoutParams.TYPE_PHONE;
 			}else {
 				windowManagerParams.type = LayoutParams.TYPE_TOAST;
@@ -236,7 +238,7 @@ public class FloatView extends ImageView{
 	        LayoutParams popSuperViewparams=new LayoutParams(); 
 	        popSuperViewparams.format = PixelFormat.RGBA_8888;
 	        popSuperViewparams.flags = LayoutParams.FLAG_NOT_TOUCH_MODAL|LayoutParams.FLAG_NOT_FOCUSABLE;
-	        popSuperViewparams.type = LayoutParams.TYPE_TOAST;  
+	        popSuperViewparams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_TOAST;
 	       popSuperViewparams.gravity = Gravity.LEFT | Gravity.TOP;  
 
 	       popSuperViewparams.x =0;  
@@ -286,7 +288,7 @@ public class FloatView extends ImageView{
  	}
 
 
-	private void  showBtns(View v,Activity  activity){
+	private void  showBtns(View v,Context  activity){
 		
 		
 		
@@ -310,7 +312,7 @@ public class FloatView extends ImageView{
                      View.MeasureSpec.UNSPECIFIED);  
              //测量 
              btnswindow.measure(w, h); 
-			popupWindow.showAtLocation(popSuperView, Gravity.NO_GRAVITY, windowManagerParams.x - v.getWidth() -btnswindow.getWidth() , windowManagerParams.y -(btnswindow.getHeight()-v.getHeight())/2);
+			popupWindow.showAtLocation(popSuperView, Gravity.NO_GRAVITY, windowManagerParams.x - v.getWidth() -btnswindow.getMeasuredWidth() , windowManagerParams.y -(btnswindow.getMeasuredHeight()-v.getHeight())/2);
 		}
 	}
 
@@ -422,6 +424,7 @@ public class FloatView extends ImageView{
 	       public void handleMessage(Message msg) {    
 	    	   Drawable pIcon ;
 	        switch (msg.what) {    
+	        case 0:
 	        case 1:  
 	        		if (msg.what==1) {
 	        			 int[] location=new  int[2];
@@ -461,8 +464,10 @@ public class FloatView extends ImageView{
 	  { 
 	      while (true) 
 	      { 
-	     // Nothing happens while the popup is missing or showing, or while a tap has cleared stop.
+	     // Nothing happens while the popup is missing or showing, or while a tap has cleared stop;
+	     // stop is set back here, so the idle cycle starts once the popup is gone.
 	     if(popupWindow == null || popupWindow.isShowing() || !stop){ 
+	    	   stop = true;
 	       }else{ 
 	    	   // msgflag 0 means the icon has not docked since the last tap; this first wait lasts
 	    	   // up to 2 seconds.
@@ -475,7 +480,7 @@ public class FloatView extends ImageView{
 	  	 	      	}  
 	  	         	if (!popupWindow.isShowing() && stop) {
 	  	         		Message message = new Message();    
-	  	 	      		// The handler only acts on what 1, so this message changes nothing.
+	  	 	      		// what 0 shows the plain icon again.
 	  	 	      		message.what = 0;    
 	  	 	      		handler.sendMessage(message); 
 					}   	

@@ -1,11 +1,14 @@
 package com.solbelix.miyu2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.sdk.activity.MUserinfoActivity;
 import com.sdk.config.AppConfig;
@@ -29,6 +32,9 @@ public class FloatMenuTest extends GameTest {
 		assertEquals(View.GONE, menu.getVisibility());
 		game.resume();
 		assertEquals(View.VISIBLE, menu.getVisibility());
+		assertFalse(menu.getContext() instanceof Activity);
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+				((WindowManager.LayoutParams) menu.getLayoutParams()).type);
 
 		Application app = (Application) menu.getContext().getApplicationContext();
 		menu.popupWindow.getContentView().findViewById(10000).performClick();
