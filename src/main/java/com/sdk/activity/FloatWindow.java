@@ -80,9 +80,8 @@ public class FloatWindow extends LinearLayout {
     private Activity mContext;
 
     /**
-     * Builds a square icon about 40 width-scaled units wide and also adds it to the activity's
-     * content view. Any exception is printed and swallowed, so a failure leaves a partly built
-     * view.
+     * Builds a square icon about 40 width-scaled units wide and adds it to this window's layout.
+     * Any exception is printed and swallowed, so a failure leaves a partly built view.
      */
     public FloatWindow(final Activity context) {
         super(context);
@@ -98,8 +97,7 @@ public class FloatWindow extends LinearLayout {
             imageView.setLayoutParams(new LinearLayout.LayoutParams(
                     viewWidth, viewHeight));
             imageView.setBackgroundDrawable(BitmapCache.getInstance().getdraw(mContext, "img_float"));
-            context.addContentView(imageView, new LinearLayout.LayoutParams(
-                    LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            addView(imageView);
 
 
         } catch (Exception e) {
@@ -202,9 +200,6 @@ public class FloatWindow extends LinearLayout {
 
                 break;
             case MotionEvent.ACTION_UP:
-                // Width is read on each release so that a rotation is picked up.
-                screenWidth = windowManager.getDefaultDisplay().getWidth();
-                updateLogoWindow(screenWidth);
                 // 如果手指离开屏幕时，与按下位置的横纵坐标相差都小于35像素，
                 // 则视为触发了单击事件。
                 if (Math.abs(xDownInScreen - xInScreen) < 35
@@ -213,6 +208,10 @@ public class FloatWindow extends LinearLayout {
                     createPopupWindow();
 
                 }
+                // Width is read on each release so that a rotation is picked up. The snap comes
+                // after the tap test, since it moves xInScreen to an edge.
+                screenWidth = windowManager.getDefaultDisplay().getWidth();
+                updateLogoWindow(screenWidth);
                 break;
             default:
                 break;
@@ -238,9 +237,7 @@ public class FloatWindow extends LinearLayout {
     public void updateInitWindow(int x, int y) {
         try {
             mParams.x = x;
-            // The caller passes these same params' y, so each call moves the window one pixel
-            // higher, for example 200 becomes 199.
-            mParams.y = y - 1;
+            mParams.y = y;
             windowManager.updateViewLayout(this, mParams);
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.sdk.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -62,7 +63,8 @@ public class FloatWindowManager {
                 // position and ignores the new xy.
                 if (logoWindowParams == null) {
                     logoWindowParams = new LayoutParams();
-                    logoWindowParams.type = LayoutParams.TYPE_PHONE;
+                    logoWindowParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;
                     logoWindowParams.format = PixelFormat.RGBA_8888;
                     logoWindowParams.flags = LayoutParams.FLAG_NOT_TOUCH_MODAL
                             | LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -76,8 +78,8 @@ public class FloatWindowManager {
                     logoWindowParams.y = xy[1];
                 }
                 logoWindow.setParams(logoWindowParams);
-                // TYPE_PHONE needs the overlay permission. Without it addView throws, and the
-                // catch below only prints the error.
+                // Both window types need the overlay permission. Without it addView throws, and
+                // the catch below only prints the error.
                 windowManager.addView(logoWindow, logoWindowParams);
             }
             // The Handler binds to the calling thread's Looper, so this must be called from a

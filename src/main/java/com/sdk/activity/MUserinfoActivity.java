@@ -110,6 +110,7 @@ public class MUserinfoActivity extends MBaseActivity implements View.OnClickList
 		mBack.setId(140);
 		mBack.setOnClickListener(this);
 		mBack.setImageDrawable(BitmapCache.getInstance().getdraw(this, "img_fanhui_03"));
+		f.addView(mBack);
 		f.addView(mWebview);
 		// intView needs mWebview created and murl read, because it ends by loading murl.
 		intView();
@@ -120,6 +121,7 @@ public class MUserinfoActivity extends MBaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mWebview.destroy();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)

@@ -2,14 +2,17 @@ package com.solbelix.miyu2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.sdk.activity.FloatWindowManager;
 import com.sdk.activity.MUserinfoActivity;
 import com.sdk.config.AppConfig;
 import com.sdk.ui.FloatView;
@@ -18,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +45,9 @@ public class FloatMenuTest extends GameTest {
 		Intent user = shadowOf(app).getNextStartedActivity();
 		assertEquals(MUserinfoActivity.class.getName(), user.getComponent().getClassName());
 		assertEquals(server.url() + "/user?uid=" + AppConfig.uid, user.getStringExtra("url"));
+		MUserinfoActivity page = Robolectric.buildActivity(MUserinfoActivity.class, user).setup().get();
+		page.findViewById(140).performClick();
+		assertTrue(page.isFinishing());
 		menu.popupWindow.getContentView().findViewById(10001).performClick();
 		assertEquals(server.url() + "/orders?uid=" + AppConfig.uid,
 				shadowOf(app).getNextStartedActivity().getStringExtra("url"));
@@ -64,5 +71,15 @@ public class FloatMenuTest extends GameTest {
 		}
 		assertEquals("[]", died.toString());
 		assertEquals("会话已结束", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void logoWindowHoldsItsIconOutsideTheGameScreen() throws Exception {
+		MainActivity game = startGame().get();
+		ViewGroup screen = (ViewGroup) game.findViewById(android.R.id.content);
+		int views = screen.getChildCount();
+		FloatWindowManager.createLogoWindow(game, new int[] { 0, 200 }, 0);
+		assertEquals(views, screen.getChildCount());
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, FloatWindowManager.logoWindowParams.type);
 	}
 }
