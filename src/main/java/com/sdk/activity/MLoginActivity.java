@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -70,6 +71,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
+			case 0:
 			case 1:
 				if (msg.what == 1) {
 					int[] location = new int[2];
@@ -257,7 +259,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 					View.MeasureSpec.UNSPECIFIED);
 			btnswindow.measure(w, h);
 
-			int hos1 = (btnswindow.getHeight() - view.getHeight()) / 2;
+			int hos1 = (btnswindow.getMeasuredHeight() - view.getHeight()) / 2;
 			int xos1 = view.getWidth();
 			int yc1 = windowManagerParams.y;
 
@@ -271,8 +273,8 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 					View.MeasureSpec.UNSPECIFIED);
 			btnswindow.measure(w, h);
 			btnswindow.getMeasuredWidth();
-			int hos = (btnswindow.getHeight() - view.getHeight()) / 2;
-			int xos = windowManagerParams.x - view.getWidth() - btnswindow.getWidth();
+			int hos = (btnswindow.getMeasuredHeight() - view.getHeight()) / 2;
+			int xos = windowManagerParams.x - view.getWidth() - btnswindow.getMeasuredWidth();
 			int max = windowManagerParams.y;
 
 			popupWindow.showAtLocation(popSuperView, Gravity.NO_GRAVITY, xos, max
@@ -329,8 +331,8 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 
 	}
 
-	int msgflag = 0;
-	boolean stop = true;
+	volatile int msgflag = 0;
+	volatile boolean stop = true;
 	MyThread refreshThread = new MyThread();
 
 	private void wrapaLoginInfo(String type, String msg, String username,
@@ -487,7 +489,8 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 			windowManagerParams.format = PixelFormat.RGBA_8888;
 			windowManagerParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE
 					| LayoutParams.FLAG_NOT_TOUCH_MODAL;
-			windowManagerParams.type = LayoutParams.TYPE_TOAST;
+			windowManagerParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+					? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_TOAST;
 			windowManagerParams.gravity = Gravity.LEFT | Gravity.TOP;
 			windowManagerParams.x = 0;
 			windowManagerParams.y = 0;
@@ -502,7 +505,8 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 			windowManagerParams.format = PixelFormat.RGBA_8888;
 			windowManagerParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE
 					| LayoutParams.FLAG_NOT_TOUCH_MODAL;
-			windowManagerParams.type = LayoutParams.TYPE_TOAST;
+			windowManagerParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+					? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_TOAST;
 			windowManagerParams.gravity = Gravity.LEFT | Gravity.TOP;
 			windowManagerParams.x = 0;
 			windowManagerParams.y = 0;
@@ -672,20 +676,22 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 
 		} else if (mUserinfo.isFile()) {
 			insertDataFromFile();
+			// The file may hold no entry with all three fields.
+			if (!moreCountList.isEmpty()) {
+				String firstname = moreCountList.get(0);
+				String firstpassword = morePwdList.get(0);
+				String firstuid = moreUidList.get(0);
+				loginLayout.setEditAccount(firstname);
+				loginLayout.setEditPwd(firstpassword);
 
-			String firstname = moreCountList.get(0);
-			String firstpassword = morePwdList.get(0);
-			String firstuid = moreUidList.get(0);
-			loginLayout.setEditAccount(firstname);
-			loginLayout.setEditPwd(firstpassword);
+				loginLayout.getEditPwd()
+						.setInputType(
+								InputType.TYPE_CLASS_TEXT
+										| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				AppConfig.saveMap(firstname, firstpassword, firstuid);
 
-			loginLayout.getEditPwd()
-					.setInputType(
-							InputType.TYPE_CLASS_TEXT
-									| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			AppConfig.saveMap(firstname, firstpassword, firstuid);
-
-			insertDataFromFile();
+				insertDataFromFile();
+			}
 		}
 
 		pushView2Stack(loginLayout);
@@ -753,8 +759,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		pWindow.setOutsideTouchable(true);
 		pWindow.showAsDropDown(loginLayout.layoutAccount,
-				loginLayout.image_user.getWidth() + DimensionUtil.dip2px(this, 15),
-				ViewGroup.LayoutParams.WRAP_CONTENT);
+				loginLayout.image_user.getWidth() + DimensionUtil.dip2px(this, 15), 0);
 		pWindow.setBackgroundDrawable(new BitmapDrawable());
 
 	}

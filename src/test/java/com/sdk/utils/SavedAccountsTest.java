@@ -62,4 +62,12 @@ public class SavedAccountsTest {
 		assertEquals("bob", list.get(1).get("account"));
 		assertTrue(new UserInfo().isFile());
 	}
+
+	@Test
+	public void loginScreenOpensEmptyWhenTheExternalCopyHoldsNoWholeEntry() {
+		new UserInfo().saveUserInfo("", "", "", "anna:p1#");
+		MLoginActivity login = Robolectric.buildActivity(MLoginActivity.class).setup().get();
+		LoginLayout form = (LoginLayout) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("", form.getUserAccount());
+	}
 }
