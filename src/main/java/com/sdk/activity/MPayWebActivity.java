@@ -1,6 +1,7 @@
 package com.sdk.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -124,10 +125,14 @@ public class MPayWebActivity extends Activity implements View.OnClickListener{
 					return super.shouldOverrideUrlLoading(view, url);
 				}else {
 					// Any other scheme is handed to the system as ACTION_VIEW and kept out of the
-					// WebView.
+					// WebView; with no app for it, the page stays as it is.
 					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
-					MPayWebActivity.this.startActivity(intent);
+					try {
+						MPayWebActivity.this.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				}
 			}
@@ -194,6 +199,12 @@ public class MPayWebActivity extends Activity implements View.OnClickListener{
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mWebview.destroy();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The key is not consumed, so super still closes the activity with the result set here.

@@ -53,8 +53,8 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 	
 	private ResultDialog resultdialog;
 	/**
-	 * Lets turnToActivity open only one pay page at a time; it returns to true only when that page
-	 * comes back with data.
+	 * Lets turnToActivity open only one pay page at a time; it returns to true when that page
+	 * comes back, with data or without.
 	 */
 	private Boolean ispay=true;
 	
@@ -186,11 +186,13 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A return without data leaves ispay false and shows nothing.
+		// A return without data lets the pay page open again and shows nothing.
+		if (requestCode == 10) {
+			ispay = true;
+		}
 		if (data != null) {
 			switch(requestCode) {
 				case 10:
-				     ispay=true;
 					String result = data.getStringExtra("result");
 					showResult(result);
 					break;

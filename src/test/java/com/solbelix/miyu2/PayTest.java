@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.sdk.activity.MPayWebActivity;
 import com.sdk.activity.MPaymentActivity;
@@ -75,6 +78,19 @@ public class PayTest extends GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(gameLog().contains("有进行充值close"));
 		assertTrue(pay.isFinishing());
+	}
+
+	/** A link to an app that isn't there leaves the page as it is; leaving it without a result lets it open again. */
+	@Test
+	public void payPageLeftWithoutResultOpensAgain() throws Exception {
+		MPaymentActivity pay = pay(startGame().get());
+		ShadowActivity.IntentForResult page = alipay(pay);
+		MPayWebActivity web = Robolectric.buildActivity(MPayWebActivity.class, page.intent).setup().get();
+		WebView view = (WebView) ((ViewGroup) content(web)).getChildAt(0);
+		shadowOf(web.getApplication()).checkActivities(true);
+		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "alipays://platformapi/startapp"));
+		shadowOf(pay).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
+		alipay(pay);
 	}
 
 	@Test
