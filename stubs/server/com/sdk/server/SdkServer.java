@@ -103,7 +103,10 @@ public class SdkServer implements HttpHandler {
 			if (!passwords.containsKey(mobile)) {
 				return result(false, "该手机号未注册");
 			}
-			passwords.put(mobile, value(form, "verifycode"));
+			if (!value(form, "verifycode").equals(codes.get(mobile))) {
+				return result(false, "验证码错误");
+			}
+			passwords.put(mobile, value(form, "password"));
 			return result(true, "密码已重置");
 		} else if (path.equals("/Api/Member/GetPay")) {
 			JSONArray paylist = new JSONArray()

@@ -98,8 +98,8 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
 
                             }
                         } else {
-                            // A null result is reported as a network failure. onError below sends
-                            // no message, so the countdown keeps running.
+                            // A null result is reported as a network failure, as onError below does;
+                            // the countdown keeps running.
                             sendData(20, "网络连接失败，请检查您的网络连接!", myHandler);
                         }
 
@@ -107,7 +107,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
 
                     @Override
                     public void onError(int code) {
-
+                        sendData(20, "网络连接失败，请检查您的网络连接!", myHandler);
                     }
 
                 });
@@ -117,11 +117,10 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
     public void getResetPwd(String code, String pwd) {
         // Sends the phone stored when the code was requested. If no code was requested first, that
         // field is still null.
-        mResetTask = MSDKRequest.get().startResetPwd(MForgetpasswordActivity.this, AppConfig.appId, AppConfig.appKey, AppConfig.ver_id, phone, pwd, new ApiRequestListener() {
+        mResetTask = MSDKRequest.get().startResetPwd(MForgetpasswordActivity.this, AppConfig.appId, AppConfig.appKey, AppConfig.ver_id, phone, code, pwd, new ApiRequestListener() {
 
             @Override
             public void onSuccess(Object result) {
-                // A null result produces no message.
                 if (result != null) {
                     Msg m = (Msg) result;
                     if (m.getResult()) {
@@ -131,6 +130,8 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
                         String msg = m.getMsg();
                         sendData(20, msg, myHandler);
                     }
+                } else {
+                    sendData(20, "网络连接失败，请检查您的网络连接!", myHandler);
                 }
             }
 
@@ -159,6 +160,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
                     // Set to true before the ticker starts so that a finished countdown can be
                     // restarted.
                     flag = true;
+                    j = 0;
                     //点击发送按钮后开始60秒倒计时，期间按钮不可点击
 
                     forgetPassWordLayout.getBtncode().setClickable(false);
@@ -197,6 +199,13 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the countdown's thread.
+        flag = false;
     }
 
     @Override

@@ -208,6 +208,14 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 	
 	
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// Ends the countdown's thread.
+		counting = false;
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
@@ -263,6 +271,7 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 				// The button stays unclickable until the countdown ends, so only one counting
 				// thread starts per countdown.
 				counting=true;
+				secondsElapsed = 0;
 				registphoneLayout.getBtncode().setClickable(false);
 				registphoneLayout.getBtncode().setText("发送60秒");
 				new Thread(new Runnable()

@@ -149,7 +149,7 @@ public class MSDKRequest {
 	}
 
 	public ApiAsyncTask startResetPwd(Context context, int appId,
-			String appKey, String ver_id, String mobile, String verifycode,
+			String appKey, String ver_id, String mobile, String verifycode, String password,
 			ApiRequestListener lis) {
 		if (deviceInfo == null) {
 			deviceInfo = new DeviceInfo(context);
@@ -166,6 +166,7 @@ public class MSDKRequest {
 		params.put("token", AppConfig.Token + "");
 		params.put("mobile", mobile + "");
 		params.put("verifycode", verifycode + "");
+		params.put("password", password + "");
 
 		ApiAsyncTask aTask = WebApi.startThreadRequest(
 				WebApi.ACTION_RESETPWD, lis, params, appKey);
