@@ -15,6 +15,7 @@ import com.sdk.http.ApiRequestListener;
 import com.sdk.model.Msg;
 import com.sdk.sdk.MSDKRequest;
 import com.sdk.ui.ForgetPassWordLayout;
+import com.sdk.ui.LoginLayout;
 
 /**
  * 此界面弹出来实现 重置密码
@@ -149,7 +150,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 109:
+            case LoginLayout.ID_FORGET_GETCODE:
                 phone = forgetPassWordLayout.getEdtphone().getText().toString().trim();
                 Log.e("==重置密码==", phone.toString());
                 if (TextUtils.isEmpty(phone)) {
@@ -185,7 +186,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
                     }).start();
                 }
                 break;
-            case 110:
+            case LoginLayout.ID_FORGET_PWDRESET:
                 getResetPwd(forgetPassWordLayout.getEdtcode().getText().toString(),
                         forgetPassWordLayout.getEdtnewPWD().getText().toString());
                 break;

@@ -616,12 +616,12 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case 101:// 登录
+		case LoginLayout.ID_STARTLOGIN:// 登录
 			login(loginLayout.getUserAccount().toString(), loginLayout
 					.getPassword().toString());
 
 			break;
-		case 102:// 忘记密码
+		case LoginLayout.ID_FORGETPASSWOR:// 忘记密码
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 					| Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -630,15 +630,15 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 			this.startActivity(intent);
 			break;
 
-		case 105:
+		case LoginLayout.ID_ACCOUNTLIST:
 			// 下拉框列表
 			showPopupwindow();
 			break;
-		case 111:// 注册
+		case LoginLayout.ID_GOTOLOGIN:// 注册
 			getRegister("", "", "", "1");
 			break;
 
-		case 104:
+		case LoginLayout.ID_TOREGET:
 
 			intent = new Intent();
 			intent.setClass(this, MRegisterActivity.class);

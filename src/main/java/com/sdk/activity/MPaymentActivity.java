@@ -16,6 +16,8 @@ import com.sdk.model.PayMsg;
 import com.sdk.model.PaymentInfo;
 import com.sdk.sdk.PayRequest;
 import com.sdk.ui.ChargeLayout;
+import com.sdk.ui.LoginLayout;
+import com.sdk.ui.RegistLayout;
 import com.sdk.ui.ResultDialog;
 
 import java.util.ArrayList;
@@ -91,16 +93,16 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 123:
+		case RegistLayout.ID_EXIT:
 			onBackPressed();
 			// Closing and back both report a "close" failure to the listener after onBackPressed.
 			MSDK.apiListenerInfo.onFail("close");
 			break;
-		case 131://点击支付宝按钮
+		case ChargeLayout.ID_ZFB://点击支付宝按钮
 			requestpayHttp("5", "alipaywap");
 			
 			break;
-		case 132://点击微信支付按钮
+		case ChargeLayout.ID_weixin://点击微信支付按钮
 			requestpayHttp("5", "wechat");
 			
 			break;
@@ -219,8 +221,8 @@ protected void onCreate(Bundle savedInstanceState)
 			
 			@Override
 			public void onClick(View v) {
-				 // Only view 117 closes it: dismiss, report "close", then finish.
-				 if(v.getId()==117){
+				 // Only the ID_BACK button closes it: dismiss, report "close", then finish.
+				 if(v.getId()==LoginLayout.ID_BACK){
 					resultdialog.dismiss();
 					callBack("close");
 					finish();

@@ -14,6 +14,7 @@ import com.sdk.http.ApiRequestListener;
 import com.sdk.model.LoginMessage;
 import com.sdk.model.Msg;
 import com.sdk.sdk.MSDKRequest;
+import com.sdk.ui.LoginLayout;
 import com.sdk.ui.RegistLayout;
 import com.sdk.ui.RegistphoneLayout;
 
@@ -262,7 +263,7 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 	{
 		switch (v.getId())
 		{
-		case 109://获取验证码
+		case LoginLayout.ID_FORGET_GETCODE://获取验证码
 			phone=registphoneLayout.getEdtphone().getText().toString().trim();
 			if(TextUtils.isEmpty(phone)){
 				Toast.makeText(MRegisterActivity.this, "请输入手机号", Toast.LENGTH_LONG).show();
@@ -297,7 +298,7 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 							
 			}
 			break;
-		case 104://点击手机注册按钮
+		case LoginLayout.ID_TOREGET://点击手机注册按钮
 			phone=registphoneLayout.getEdtphone().getText().toString().trim();
 			code=registphoneLayout.getEdtcode().getText().toString().trim();
 			if(TextUtils.isEmpty(phone)){
@@ -310,19 +311,19 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 			}
 			
 			break;
-		case 112:
+		case LoginLayout.ID_REGISTUSERNAME:
 			registLayout = new RegistLayout(this);
 			registLayout.setMbtnListener(this);
 			pushView2Stack(registLayout);
 			break;
-		case 113:
+		case LoginLayout.ID_REGISTPHONE:
 			// A fresh phone layout replaces registphoneLayout, so countdown updates go to the
 			// newest one.
 			registphoneLayout = new RegistphoneLayout(this);
 			registphoneLayout.setBtnOnClickforgetlisten(this);
 			pushView2Stack(registphoneLayout);
 			break;
-		case 121://注册按钮
+		case RegistLayout.ID_REGIST://注册按钮
 			user=registLayout.getUserAccount().toString().trim();
 			password=registLayout.getPassword().toString().trim();
 			if(TextUtils.isEmpty(user)){
@@ -335,7 +336,7 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 			}
 			
 			break;
-		case 116:
+		case LoginLayout.ID_EXIT:
 			onBackPressed();
 			break;
 

@@ -24,6 +24,7 @@ import com.sdk.model.PaymentInfo;
 import com.sdk.sdk.Loginout;
 import com.sdk.ui.Exitdialog;
 import com.sdk.ui.FloatView;
+import com.sdk.ui.LoginLayout;
 import com.sdk.utils.BitmapCache;
 import com.sdk.utils.SharedPreferencesUtils;
 import com.sdk.utils.UserInfo;
@@ -386,11 +387,11 @@ public class MSDK {
 
             @Override
             public void onClick(View v) {
-                if (v.getId() == 0x74) {
+                if (v.getId() == LoginLayout.ID_EXIT) {
                     WindowManager wm = (WindowManager) activity.getApplicationContext().getSystemService(activity.getApplicationContext().WINDOW_SERVICE);
                     Loginout.ExitLoginout(activity, MSDK.handler);
                     exitdialog.dismiss();
-                } else if (v.getId() == 0x73) {
+                } else if (v.getId() == LoginLayout.ID_CANCAL) {
                     exitlistener.fail("fail");
                     exitdialog.dismiss();
 

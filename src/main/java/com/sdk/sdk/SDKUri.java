@@ -13,6 +13,7 @@ import com.sdk.utils.DeviceInfo;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -427,7 +428,7 @@ public class SDKUri {
 		HttpGet get = new HttpGet(url);
 		try {
 			HttpResponse res = client.execute(get);
-			if (res.getStatusLine().getStatusCode() == 200) {
+			if (res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String retsrc = EntityUtils.toString(res.getEntity());
 				Logger.d("json", retsrc.toString());
 				return null;

@@ -1,6 +1,7 @@
 package com.sdk.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,7 +89,7 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 		textView.setTextSize(21);
 		textView.setText("请选择充值方式");
 		mTileType = textView;
-		textView.setTextColor(0xff000000);
+		textView.setTextColor(Color.BLACK);
 		ll.addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));
 
@@ -107,7 +108,7 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 				"img_fanhui_03"));
 		imagepar.addRule(RelativeLayout.CENTER_VERTICAL);
 		imagepar.leftMargin = DimensionUtil.dip2px(mActivity, 15);
-		mExit.setId(123);
+		mExit.setId(RegistLayout.ID_EXIT);
 		// The context must implement View.OnClickListener, or this cast throws ClassCastException.
 		// setButtonClickListener later replaces this listener.
 		mExit.setOnClickListener((OnClickListener) mActivity);
@@ -134,7 +135,7 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 		scroll.addView(mSubject, linePar);
 
 		TextView tv = new TextView(mActivity);
-		tv.setTextColor(0xff000000);
+		tv.setTextColor(Color.BLACK);
 		tv.setText("商品名称 ："+"  "+
 				paymentInfo.getProductName());
 		tv.setTextSize(17);
@@ -142,7 +143,7 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 		mSubject.addView(tv);
 
 		tv = new TextView(mActivity);
-		tv.setTextColor(0xff000000);
+		tv.setTextColor(Color.BLACK);
 		tv.setTextSize(17);
 		tv.setPadding(DimensionUtil.dip2px(mActivity, 5), 0, 0, 0);
 		// The amount is appended as it is, with a yuan suffix. MAXAMOUNT is not checked here.
@@ -151,7 +152,7 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 
 		tv = new TextView(mActivity);
 		tv.setText("请选择支付方式 ：");
-		tv.setTextColor(0xff000000);
+		tv.setTextColor(Color.BLACK);
 		tv.setTextSize(17);
 		tv.setPadding(DimensionUtil.dip2px(mActivity, 5), 0, 0, 0);
 
@@ -174,7 +175,7 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 				LayoutParams.WRAP_CONTENT);
 
 		TextView text=new TextView(mActivity);
-		text.setTextColor(0xff000000);
+		text.setTextColor(Color.BLACK);
 		text.setTextSize(17);
 		text.setText("支付宝");
 		zfb_wx.addView(imageView,linePar);
@@ -189,7 +190,7 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 		imageView = new ImageView(mActivity);
 		imageView.setImageDrawable(BitmapCache.getInstance().getdraw(mActivity,"img_wx"));
 		text=new TextView(mActivity);
-		text.setTextColor(0xff000000);
+		text.setTextColor(Color.BLACK);
 		text.setTextSize(17);
 		text.setText("微信");
 		weixin.addView(imageView,linePar);

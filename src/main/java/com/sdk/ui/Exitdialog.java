@@ -2,6 +2,7 @@ package com.sdk.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.sdk.utils.DimensionUtil;
 
 /**
  * Confirmation dialog for leaving the game. Both buttons report to one listener, which tells them
- * apart by id: 115 continues and 116 exits.
+ * apart by id: LoginLayout.ID_CANCAL continues and LoginLayout.ID_EXIT exits.
  */
 public class Exitdialog extends Dialog implements View.OnClickListener {
 
@@ -43,8 +44,7 @@ public class Exitdialog extends Dialog implements View.OnClickListener {
 		this.mExitdialoglistener = l;
 		setTitle("退出游戏吗？？");
 		LinearLayout ll = new LinearLayout(context);
-		// 1 is VERTICAL.
-		ll.setOrientation(1);
+		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.setGravity(Gravity.CENTER);
 		ll.setBackgroundDrawable(BitmapCache.getInstance().getdraw(mContext,
 				"img_login_check"));
@@ -52,19 +52,18 @@ public class Exitdialog extends Dialog implements View.OnClickListener {
 		TextView tv = new TextView(mContext);
 		tv.setText("退出游戏吗？？");
 		tv.setTextSize(18);
-		tv.setTextColor(0xff000000);
+		tv.setTextColor(Color.BLACK);
 
 		LinearLayout linearLayout = new LinearLayout(context);
-		// 0 is HORIZONTAL.
-		linearLayout.setOrientation(0);
+		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout.setGravity(Gravity.CENTER);
 
 		btncancel = new Button(mContext);
 		btncancel.setText("继续游戏");
 		btncancel.setSingleLine();
 		btncancel.setTextSize(17);
-		btncancel.setId(115);
-		btncancel.setTextColor(0xffffffff);
+		btncancel.setId(LoginLayout.ID_CANCAL);
+		btncancel.setTextColor(Color.WHITE);
 		btncancel.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(
 				0xffff7e00, 0xffe27000, 7, 0));
 
@@ -72,8 +71,8 @@ public class Exitdialog extends Dialog implements View.OnClickListener {
 		btnexit.setText("退出");
 		btnexit.setSingleLine();
 		btnexit.setTextSize(17);
-		btnexit.setId(116);
-		btnexit.setTextColor(0xffffffff);
+		btnexit.setId(LoginLayout.ID_EXIT);
+		btnexit.setTextColor(Color.WHITE);
 		btnexit.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(
 				0xff94c500, 0xff7da600, 7, 0));
 

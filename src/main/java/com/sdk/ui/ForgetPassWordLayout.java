@@ -169,9 +169,7 @@ public class ForgetPassWordLayout extends LinearLayout implements View.OnClickLi
 
 		btncode = new Button(context);
 		btncode.setText("获取验证码");
-		// This id must stay equal to the first case in onClick, or taps on the button are silently
-		// ignored.
-		btncode.setId(109);
+		btncode.setId(LoginLayout.ID_FORGET_GETCODE);
 		btncode.setOnClickListener(this);
 		btncode.setTextSize(16f);
 		btncode.setTextColor(Color.WHITE);
@@ -210,9 +208,8 @@ public class ForgetPassWordLayout extends LinearLayout implements View.OnClickLi
 		LinearLayout registerLayout = new LinearLayout(context);
 		registerLayout.setGravity(Gravity.CENTER);
 		registerLayout.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(0xFFFF7E00, 0xFFE27000, 7, 0));
-		// This id must stay equal to the second case in onClick; the whole row, not just its text,
-		// is the clickable target.
-		registerLayout.setId(110);
+		// The whole row, not just its text, is the clickable target.
+		registerLayout.setId(LoginLayout.ID_FORGET_PWDRESET);
 		registerLayout.setOnClickListener(this);
 		TextView tvRegister = new TextView(context);
 		tvRegister.setText("重置密码并进入游戏");
@@ -270,10 +267,10 @@ public class ForgetPassWordLayout extends LinearLayout implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		// The code button (109) and the reset button (110) are handled by the outer listener
+		// The code button and the reset button are handled by the outer listener
 		switch (v.getId()) {
-		case 109:
-		case 110:
+		case LoginLayout.ID_FORGET_GETCODE:
+		case LoginLayout.ID_FORGET_PWDRESET:
 			// A listener must be set before either control can be clicked; with none set, this
 			// call throws a NullPointerException.
 			btnOnClickforgetlisten.onClick(v);

@@ -327,7 +327,7 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
         LinearLayout test = new LinearLayout(mActivity);
         ImageView cansee = new ImageView(mActivity);
         cansee.setImageDrawable(BitmapCache.getInstance().getdraw(mActivity, "img_cansee"));
-        test.setId(124);
+        test.setId(RegistLayout.ID_EYE);
         test.setOnClickListener(this);
         ischeck = false;
         test.addView(cansee, returnParams);
@@ -339,7 +339,7 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
         LinearLayout layptocol = new LinearLayout(mActivity);
         layptocol.setOrientation(LinearLayout.HORIZONTAL);
         check = new ImageView(mActivity);
-        check.setId(106);
+        check.setId(ID_AUTOLOGIN);
         check.setOnClickListener(this);
         // ischeck2 is the inverse of the stored "dq"/"login" boolean. true shows the plain box
         // image, and false shows the pressed one.
@@ -378,19 +378,18 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
         lllayout.addView(registLayout, accountLinearParams);
         TextView btnforgetpassword = new TextView(mActivity);
         btnforgetpassword.setId(ID_USERSERVICE);
-        // 17 is Gravity.CENTER: CENTER_HORIZONTAL (1) | CENTER_VERTICAL (16).
-        btnforgetpassword.setGravity(17);
+        btnforgetpassword.setGravity(Gravity.CENTER);
         btnforgetpassword.setTextColor(0xff6d8098);
         btnforgetpassword.setText("用户协议 |");
         btnforgetpassword.setOnClickListener(this);
 
         forgetPwd = new TextView(mActivity);
-        forgetPwd.setGravity(17);
+        forgetPwd.setGravity(Gravity.CENTER);
         forgetPwd.setTextColor(0xffff5a00);
         // Html.fromHtml turns the <u> tag into an underline span. Plain text passed to setText
         // would show the tags literally.
         forgetPwd.setText(Html.fromHtml("<u>" + "忘记密码?" + "</u>"));
-        forgetPwd.setId(102);
+        forgetPwd.setId(ID_FORGETPASSWOR);
         forgetPwd.setOnClickListener(this);
         forgetPwd.setTextSize(13);
 
@@ -434,7 +433,7 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
         lllayout.addView(change, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
         RelativeLayout last = new RelativeLayout(mActivity);
-        last.setGravity(17);
+        last.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams lastleftparams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lastleftparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -478,7 +477,7 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Both check (id 106) and textcheck (ID_AUTOLOGIN, also 106) land here, so tapping the
+            // Both check and textcheck have the id ID_AUTOLOGIN and land here, so tapping the
             // box or its label toggles the same flag. This only changes ischeck2 and the image;
             // nothing here writes the flag back to SharedPreferences.
             case ID_AUTOLOGIN:
@@ -490,10 +489,9 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
                 }
                 ischeck2 = !ischeck2;
                 break;
-            // The literal 124 is the eye toggle's id. No public constant carries it, so it is
-            // never forwarded. ischeck is true after a click that switched the password to visible
-            // input.
-            case 124:
+            // The eye toggle is handled here and never forwarded. ischeck is true after a click that
+            // switched the password to visible input.
+            case RegistLayout.ID_EYE:
                 if (!ischeck) {
                     editPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ischeck = true;

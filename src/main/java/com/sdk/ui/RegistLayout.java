@@ -89,7 +89,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		RelativeLayout subLayout = new RelativeLayout(mActivity);
 		
 		ImageView imageheader = new ImageView(mActivity);
-		imageheader.setId(116);
+		imageheader.setId(LoginLayout.ID_EXIT);
 		imageheader.setOnClickListener(this);
 		imageheader.setImageDrawable(BitmapCache.getInstance().getdraw(
 				mActivity, "img_fanhui_03"));
@@ -258,7 +258,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		TextView userTips = new TextView(mActivity);
 		userTips.setText(Html.fromHtml("<font color='#c9c2bc'>为了账号安全，请选择 </font>"
 				+ "<font color='#f97b00'> &nbsp &nbsp &nbsp  手机注册</font>"));
-		userTips.setId(113);
+		userTips.setId(LoginLayout.ID_REGISTPHONE);
 		userTips.setOnClickListener(this);
 		userTips.setTextColor(Color.BLACK);
 		

@@ -16,9 +16,9 @@ import com.sdk.utils.BitmapCache;
 import com.sdk.utils.DimensionUtil;
 
 /**
- * Phone registration form. Clicks on 109 (get code button), 104 (register button), 110 and 112
- * (the "user registration" link) are passed to btnOnClickforgetlisten. The header image's 118
- * reaches onClick but is ignored.
+ * Phone registration form. Clicks on LoginLayout.ID_FORGET_GETCODE (get code button), ID_TOREGET
+ * (register button), ID_FORGET_PWDRESET and ID_REGISTUSERNAME (the "user registration" link) are
+ * passed to btnOnClickforgetlisten. The header image's ID_REGISTBACK reaches onClick but is ignored.
  */
 public class RegistphoneLayout extends LinearLayout implements View.OnClickListener{
 	public Context context;
@@ -89,7 +89,7 @@ public class RegistphoneLayout extends LinearLayout implements View.OnClickListe
 		LinearLayout subLayout = new LinearLayout(context);
 		subLayout.setGravity(Gravity.CENTER);
 		ImageView imageheader = new ImageView(context);
-		imageheader.setId(118);
+		imageheader.setId(LoginLayout.ID_REGISTBACK);
 		imageheader.setOnClickListener(this);
 		TextView phoneregist = new TextView(context);
 		phoneregist.setText("手机注册");
@@ -98,10 +98,9 @@ public class RegistphoneLayout extends LinearLayout implements View.OnClickListe
 		phoneregist.setTextSize(25);
 		phoneregist.setTextColor(Color.BLACK);
 		
-		// -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-		subLayout.addView(imageheader, -2, -2);
+		subLayout.addView(imageheader, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
-		subLayout.addView(phoneregist,-2, -2);
+		subLayout.addView(phoneregist, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
 		LinearLayout phoneuser = new LinearLayout(context);
 
@@ -124,8 +123,8 @@ public class RegistphoneLayout extends LinearLayout implements View.OnClickListe
 		
 		
 		// The icon and the field share a 40 dp height, and the field fills the rest of the row.
-		phoneuser.addView(phoneuserimage,-2,DimensionUtil.dip2px(context, 40));
-		phoneuser.addView(edtphone,-1,DimensionUtil.dip2px(context, 40));
+		phoneuser.addView(phoneuserimage, LayoutParams.WRAP_CONTENT,DimensionUtil.dip2px(context, 40));
+		phoneuser.addView(edtphone, LayoutParams.MATCH_PARENT,DimensionUtil.dip2px(context, 40));
 		
 		
         LinearLayout phonecodeuser = new LinearLayout(context);
@@ -139,7 +138,7 @@ public class RegistphoneLayout extends LinearLayout implements View.OnClickListe
         edtcode.setHintTextColor(Color.GRAY);
         // The code field wraps to its hint width. The button after it is MATCH_PARENT with weight
         // .5 and takes the remaining width.
-        phonecodeuser.addView(edtcode,-2,DimensionUtil.dip2px(context, 45));
+        phonecodeuser.addView(edtcode, LayoutParams.WRAP_CONTENT,DimensionUtil.dip2px(context, 45));
         LinearLayout.LayoutParams inputparam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DimensionUtil.dip2px(context, 45));
         inputparam.weight=.5f;
         inputparam.leftMargin=DimensionUtil.dip2px(context, 5);
@@ -148,7 +147,7 @@ public class RegistphoneLayout extends LinearLayout implements View.OnClickListe
         inputparam.bottomMargin=DimensionUtil.dip2px(context, 2);
         btncode = new Button(context);
 		btncode.setText("获取验证码");
-		btncode.setId(109);
+		btncode.setId(LoginLayout.ID_FORGET_GETCODE);
 		btncode.setOnClickListener(this);
 		btncode.setTextSize(16);
 		btncode.setTextColor(Color.WHITE);
@@ -162,7 +161,7 @@ public class RegistphoneLayout extends LinearLayout implements View.OnClickListe
 		registbtn.setTextSize(18);
 		registbtn.setPadding(0, dip5, 0, dip5);
 		registbtn.setTextColor(Color.WHITE);
-		registbtn.setId(104);
+		registbtn.setId(LoginLayout.ID_TOREGET);
 		
 		registbtn.setOnClickListener(this);
 		
@@ -179,7 +178,7 @@ public class RegistphoneLayout extends LinearLayout implements View.OnClickListe
 				+ "<font color='#f97b00'> &nbsp &nbsp &nbsp   用户注册 </font>"));
 		
 		noticephone.setTextColor(Color.BLACK);
-		noticephone.setId(112);
+		noticephone.setId(LoginLayout.ID_REGISTUSERNAME);
 		noticephone.setOnClickListener(this);
 		
 		// All five rows share this object, so each gets 10 dp side margins, 3 dp above and 5 dp
@@ -212,16 +211,16 @@ public class RegistphoneLayout extends LinearLayout implements View.OnClickListe
 		// btnOnClickforgetlisten is not null-checked. It must be set before any of these views can
 		// be clicked, or the click throws NullPointerException.
 		switch (v.getId()) {
-			case 109:
+			case LoginLayout.ID_FORGET_GETCODE:
 			btnOnClickforgetlisten.onClick(v);
 			break;
-			case 104:
+			case LoginLayout.ID_TOREGET:
 			btnOnClickforgetlisten.onClick(v);
 			break;
-			case 110:
+			case LoginLayout.ID_FORGET_PWDRESET:
 			btnOnClickforgetlisten.onClick(v);
 			break;
-			case 112:
+			case LoginLayout.ID_REGISTUSERNAME:
 			btnOnClickforgetlisten.onClick(v);
 			break;
 		}

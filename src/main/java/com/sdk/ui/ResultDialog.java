@@ -38,7 +38,7 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// mListener must not be null. The only view wired to this handler is the button with ID
-		// 117.
+		// LoginLayout.ID_BACK.
 		mListener.onClick(v);
 
 	}
@@ -70,7 +70,7 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
 		button.setText("返回游戏");
 		button.setTextSize(17);
 		button.setSingleLine();
-		button.setId(117);
+		button.setId(LoginLayout.ID_BACK);
 		button.setTextColor(Color.WHITE);
 		button.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(Color.rgb(0xc0, 0xc0, 0xc0), Color.rgb(0xc0, 0xc0, 0xc0), 7, 0));
 		button.setOnClickListener(this);
