@@ -65,9 +65,7 @@ public class SDKUri {
 		params.put("iscrack", "1");
 		params.put("ua", "");
 		
-		String urlExt = "/Api/Common/SdkInit";
-		String url = WebApi.HOST + urlExt;
-		return WebApi.startThreadRequest(url, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_INIT, listener, params, pkName);
 	}
 
 	/**
@@ -88,9 +86,7 @@ public class SDKUri {
 		params.put("token", AppConfig.Token+ "");
 		params.put("verinfo", verInfo+ "");
 		
-		String urlExt = "/Api/Common/FusionLogin";
-		String url = WebApi.HOST + urlExt;
-		return WebApi.startThreadRequest(url, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_FUSIONLOGIN, listener, params, pkName);
 	}
 	
 	/**
@@ -122,9 +118,7 @@ public class SDKUri {
 		params.put("ua", "");
 		
 		Logger.d("=====",params.toString()+"");
-		String urlExt = "/Api/Common/FusionInit";
-		String url = WebApi.HOST + urlExt;
-		return WebApi.startThreadRequest(url, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_FUSIONINIT, listener, params, pkName);
 	}
 	
 	/**
@@ -155,9 +149,7 @@ public class SDKUri {
 		params.put("rolename", roleName + "");
 		params.put("rolelevel", roleLevel + "");
 		params.put("roleid", roleId + "");
-		String urlExt = "/Api/Member/FusionPay";
-		String url = WebApi.HOST + urlExt;
-		return WebApi.startThreadRequest(url, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_FUSIONPAY, listener, params, pkName);
 	}
 
 	/**
@@ -181,9 +173,7 @@ public class SDKUri {
 		params.put("zoneId", zoneId + "");
 		params.put("vermodule", verModule + "");
 		params.put("billno", billNo + "");
-		String urlExt = "/Api/PayBack/VerBack";
-		String url = WebApi.HOST + urlExt;
-		return WebApi.startThreadRequest(url, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_FUSIONVERBACK, listener, params, pkName);
 	}
 	
 	//退出
@@ -201,9 +191,7 @@ public class SDKUri {
 		params.put("sessid", AppConfig.Sessid+ "");
 		params.put("token", AppConfig.Token+ "");
 		
-		String urlExt = "/Api/Member/Loginout";
-		String url = WebApi.HOST + urlExt;
-		return WebApi.startThreadRequest(url, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_LOGINOUT, listener, params, pkName);
 	}
 	
 	//旧的登录
@@ -224,9 +212,7 @@ public class SDKUri {
 		params.put("uname", uname + "");
 		params.put("password", password + "");
 				
-		String urlExt = "/Api/Common/Login";
-		String url = WebApi.HOST + urlExt;
-		return WebApi.startThreadRequest(url, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_LOGON, listener, params, pkName);
 	}
 	
 	//旧的注册
@@ -249,9 +235,7 @@ public class SDKUri {
 		params.put("verifycode", verifyCode + "");
 		params.put("visitor", visitor + "");
 				
-		String urlExt = "/Api/Common/Register";
-		String url = WebApi.HOST + urlExt;
-		return WebApi.startThreadRequest(url, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_REGISTER, listener, params, pkName);
 	}
 	
 	//请求短信
@@ -272,9 +256,7 @@ public class SDKUri {
 		params.put("mobile", mobile + "");
 		params.put("type", type + "");
 				
-		String urlExt = "/Api/Common/RequestSMS";
-		String url = WebApi.HOST + urlExt;
-		return WebApi.startThreadRequest(url, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_SMS, listener, params, pkName);
 	}
 	
 	//重置密码
@@ -295,9 +277,7 @@ public class SDKUri {
 		params.put("mobile", mobile + "");
 		params.put("verifycode", verifyCode + "");
 				
-		String urlExt = "/Api/Common/ResetPwd";
-		String url = WebApi.HOST + urlExt;
-		return WebApi.startThreadRequest(url, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_RESETPWD, listener, params, pkName);
 	}
 	
 
@@ -318,9 +298,7 @@ public class SDKUri {
 		params.put("sessid", AppConfig.Sessid+ "");
 		params.put("token", AppConfig.Token);
 		
-		String urlExt = "/Api/Common/SdkUpdate";
-		String url = WebApi.HOST + urlExt;
-		return WebApi.startThreadRequest(url, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_UPDATE, listener, params, pkName);
 	}
 
 	
@@ -348,9 +326,7 @@ public class SDKUri {
 		params.put("requestid", System.currentTimeMillis() + "");
 		params.put("sessid", AppConfig.Sessid + "");
 		params.put("ver", ver + "");
-		String urlExt = "/Api/Member/ThirdInfo";
-		String url = WebApi.HOST + urlExt;
-		return WebApi.startThreadRequest(url, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_THIRDINFO, listener, params, pkName);
 	}
 	
 
@@ -372,9 +348,7 @@ public class SDKUri {
 		params.put("sessid", AppConfig.Sessid + "");
 		params.put("token", AppConfig.Token + "");
 		
-		String urlExt = "/Api/Member/GetPay";
-		String url = WebApi.HOST + urlExt;
-		return WebApi.startThreadRequest(url, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_GETPAY, listener, params, pkName);
 	}
 	
 	
@@ -411,9 +385,7 @@ public class SDKUri {
 		params.put("rolelevel", roleLevel+"");
 		params.put("roleid", roleId+"");
 		
-		String urlExt = "/Api/Member/CenterToPay";
-		String url = WebApi.HOST + urlExt;
-		return WebApi.startThreadRequest(url, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_CENTERTOPAY, listener, params, pkName);
 	}
 	
 	
