@@ -107,8 +107,6 @@ public class FloatWindow extends LinearLayout {
 
     private void createPopupWindow() {
         try {
-            int xy[] = new int[2];
-            this.getLocationOnScreen(xy);
             //防止暴力双击
             long currentTimeMillis = System.currentTimeMillis();
 

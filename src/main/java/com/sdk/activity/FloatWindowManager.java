@@ -84,12 +84,10 @@ public class FloatWindowManager {
             }
             // The Handler binds to the calling thread's Looper, so this must be called from a
             // thread that has one.
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    int flag = context.getWindow().getAttributes().flags;
                     if (logoWindow != null) {
                         // Runs 500 ms later, and only if the window was not removed in the
                         // meantime.

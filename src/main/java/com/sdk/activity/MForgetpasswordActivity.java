@@ -48,8 +48,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
                     showMsg(m1.getMsg());
                     break;
                 case 20:
-                    String error = (String) msg.obj;
-                    showMsg(error);
+                    showMsg((String) msg.obj);
                     break;
 
                 case 13:
@@ -128,8 +127,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
                         sendData(13, result, myHandler);
 
                     } else {
-                        String msg = m.getMsg();
-                        sendData(20, msg, myHandler);
+                        sendData(20, m.getMsg(), myHandler);
                     }
                 } else {
                     sendData(20, "网络连接失败，请检查您的网络连接!", myHandler);
@@ -152,7 +150,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
         switch (v.getId()) {
             case LoginLayout.ID_FORGET_GETCODE:
                 phone = forgetPassWordLayout.getEdtphone().getText().toString().trim();
-                Log.e("==重置密码==", phone.toString());
+                Log.e("==重置密码==", phone);
                 if (TextUtils.isEmpty(phone)) {
                     Toast.makeText(MForgetpasswordActivity.this, "请输入手机号", Toast.LENGTH_LONG).show();
                 } else {

@@ -109,8 +109,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 				}
 				break;
 			case 20:
-				String msgtext = (String) msg.obj;
-				showMsg(msgtext);
+				showMsg((String) msg.obj);
 				break;
 			case 118:
 				onBackPressed();
@@ -123,7 +122,6 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 				finish();
 				break;
 			case 4:
-				LoginMessage obj4 = (LoginMessage) msg.obj;
 				MSDK.isShow = true;
 				finish();
 				break;
@@ -158,8 +156,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 		moreCountList.clear();
 		morePwdList.clear();
 		moreUidList.clear();
-		Map<String, String> map = new HashMap<String, String>();
-		map = mUserinfo.userMap();
+		Map<String, String> map = mUserinfo.userMap();
 
 		for (int i = 0; i < map.size(); i++) {
 			String user = map.get("user" + i) != null
@@ -259,12 +256,8 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 					View.MeasureSpec.UNSPECIFIED);
 			btnswindow.measure(w, h);
 
-			int hos1 = (btnswindow.getMeasuredHeight() - view.getHeight()) / 2;
-			int xos1 = view.getWidth();
-			int yc1 = windowManagerParams.y;
-
-			popupWindow.showAtLocation(popSuperView, Gravity.NO_GRAVITY, xos1, yc1
-					- hos1);
+			popupWindow.showAtLocation(popSuperView, Gravity.NO_GRAVITY, view.getWidth(),
+					windowManagerParams.y - (btnswindow.getMeasuredHeight() - view.getHeight()) / 2);
 
 		} else {
 			int w = View.MeasureSpec.makeMeasureSpec(0,
@@ -272,13 +265,10 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 			int h = View.MeasureSpec.makeMeasureSpec(0,
 					View.MeasureSpec.UNSPECIFIED);
 			btnswindow.measure(w, h);
-			btnswindow.getMeasuredWidth();
-			int hos = (btnswindow.getMeasuredHeight() - view.getHeight()) / 2;
-			int xos = windowManagerParams.x - view.getWidth() - btnswindow.getMeasuredWidth();
-			int max = windowManagerParams.y;
 
-			popupWindow.showAtLocation(popSuperView, Gravity.NO_GRAVITY, xos, max
-					- hos);
+			popupWindow.showAtLocation(popSuperView, Gravity.NO_GRAVITY,
+					windowManagerParams.x - view.getWidth() - btnswindow.getMeasuredWidth(),
+					windowManagerParams.y - (btnswindow.getMeasuredHeight() - view.getHeight()) / 2);
 		}
 
 	}
@@ -617,8 +607,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 
 		switch (v.getId()) {
 		case LoginLayout.ID_STARTLOGIN:// 登录
-			login(loginLayout.getUserAccount().toString(), loginLayout
-					.getPassword().toString());
+			login(loginLayout.getUserAccount(), loginLayout.getPassword());
 
 			break;
 		case LoginLayout.ID_FORGETPASSWOR:// 忘记密码
@@ -718,8 +707,8 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 		if (AppConfig.tempMap.size() != 0) {
 			loginLayout.setEditAccount(AppConfig.tempMap.get("user"));
 			loginLayout.setEditPwd(AppConfig.tempMap.get("password"));
-			user = loginLayout.getUserAccount().toString();
-			password = loginLayout.getPassword().toString();
+			user = loginLayout.getUserAccount();
+			password = loginLayout.getPassword();
 			if (AppConfig.isFirst) {
 				AppConfig.isFirst = false;
 				login(user, password);

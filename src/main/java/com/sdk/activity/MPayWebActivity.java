@@ -11,7 +11,6 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
@@ -20,8 +19,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
-
-import com.sdk.utils.DimensionUtil;
 
 /**
  * Full-screen payment page that loads the "url" extra in a WebView and, when the back key closes
@@ -58,7 +55,6 @@ public class MPayWebActivity extends Activity implements View.OnClickListener{
 		f.setOrientation(LinearLayout.HORIZONTAL);
 		f.setBackgroundColor(0xffe5e3e4);
 		f.addView(mWebview);
-		new ViewGroup.LayoutParams(DimensionUtil.compatibleToWidth(MPayWebActivity.this, 410), DimensionUtil.compatibleToHeight(MPayWebActivity.this, 410));
 		setContentView(f);
 	}
 	
@@ -71,7 +67,6 @@ public class MPayWebActivity extends Activity implements View.OnClickListener{
 		mWebview.getSettings().setSavePassword(false);
 		mWebview.getSettings().setJavaScriptEnabled(true);// webview设置
 		mWebview.getSettings().setBuiltInZoomControls(false);
-		mWebview.getSettings().setJavaScriptEnabled(true);// webview设置
 		mWebview.getSettings().setSupportZoom(false);
 		mWebview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		mWebview.requestFocus(View.FOCUS_DOWN);

@@ -10,7 +10,6 @@ import android.view.View;
 import com.sdk.common.MSDK;
 import com.sdk.config.AppConfig;
 import com.sdk.http.ApiAsyncTask;
-import com.sdk.model.PayConfig;
 import com.sdk.model.PayData;
 import com.sdk.model.PayMsg;
 import com.sdk.model.PaymentInfo;
@@ -83,8 +82,6 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 	 * Sends msg to the SDK handler as message 2; closing the result dialog sends "close".
 	 */
 	public void callBack(String msg){
-		Intent intent = new Intent();
-		intent.putExtra("billno", msg);
 		Message m = new Message();
 		m.obj = msg;
 		m.what = 2;
@@ -112,7 +109,7 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 	public void initData() {
 		Intent it = getIntent();
 		if (it != null) {
-			 payInfo = (PaymentInfo) it.getParcelableExtra("pay_info");
+			 payInfo = it.getParcelableExtra("pay_info");
 			 appId = payInfo.getAppid();
 			appKey = payInfo.getAppKey();
 			agent = payInfo.getAgent();
@@ -143,19 +140,16 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 6:
-				PayConfig pres = (PayConfig) msg.obj;
 				ChargeLayout layout = new ChargeLayout(MPaymentActivity.this, payInfo);
 				layout.setMbtnListener(MPaymentActivity.this);
 				pushView2Stack(layout);
 				break;
 			case 7:
-				String str7 = (String) msg.obj;
-				showMsg(str7);
+				showMsg((String) msg.obj);
 				finish();
 				// 没有break，继续执行case 9显示结果
 			case 9:
-				String str = (String) msg.obj;
-				showResult(str);
+				showResult((String) msg.obj);
 				break;
 			case 8://中转支付页面
 			    PayMsg mm=(PayMsg)msg.obj;

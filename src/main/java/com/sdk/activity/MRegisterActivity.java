@@ -232,7 +232,7 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 		// The bottom view is never popped; with one view left this returns null.
 		if (mViewStack.size() > 1)
 		{
-			(mViewStack.pop()).clearFocus();
+			mViewStack.pop().clearFocus();
 			v = mViewStack.peek();
 			mCurrentView = v;
 			setContentView(mCurrentView);
@@ -324,8 +324,8 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 			pushView2Stack(registphoneLayout);
 			break;
 		case RegistLayout.ID_REGIST://注册按钮
-			user=registLayout.getUserAccount().toString().trim();
-			password=registLayout.getPassword().toString().trim();
+			user=registLayout.getUserAccount().trim();
+			password=registLayout.getPassword().trim();
 			if(TextUtils.isEmpty(user)){
 				Toast.makeText(MRegisterActivity.this, "请输入账号", Toast.LENGTH_LONG).show();
 			}else if(TextUtils.isEmpty(password)){

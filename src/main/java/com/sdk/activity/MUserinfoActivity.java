@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -17,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.sdk.utils.BitmapCache;
-import com.sdk.utils.DimensionUtil;
 
 /**
  * Web page for the "url" extra; back walks the WebView history before closing.
@@ -33,7 +31,6 @@ public class MUserinfoActivity extends MBaseActivity implements View.OnClickList
 		mWebview.getSettings().setSavePassword(false);
 		mWebview.getSettings().setJavaScriptEnabled(true);// webview设置
 		mWebview.getSettings().setBuiltInZoomControls(false);
-		mWebview.getSettings().setSupportZoom(false);
 		mWebview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		mWebview.requestFocus(View.FOCUS_DOWN);
 		mWebview.setOnTouchListener(new View.OnTouchListener() {
@@ -114,7 +111,6 @@ public class MUserinfoActivity extends MBaseActivity implements View.OnClickList
 		f.addView(mWebview);
 		// intView needs mWebview created and murl read, because it ends by loading murl.
 		intView();
-		new ViewGroup.LayoutParams(DimensionUtil.compatibleToWidth(this, 410), DimensionUtil.compatibleToHeight(this, 410));
 		setContentView(f);
 	}
 

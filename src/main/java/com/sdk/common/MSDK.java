@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -33,7 +32,6 @@ import com.snowfish.cn.ganga.helper.SplashActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
@@ -106,10 +104,9 @@ public class MSDK {
      */
     public static void saveUserToSd(Context context) {
 
-        List<HashMap<String, String>> item = new ArrayList<HashMap<String, String>>();
         SharedPreferencesUtils preferences = new SharedPreferencesUtils(context);
         UserInfo userinfo = new UserInfo();
-        item = preferences.getContentList();
+        List<HashMap<String, String>> item = preferences.getContentList();
         if (item != null) {
             String strData = "";
 
@@ -135,7 +132,6 @@ public class MSDK {
     public static void flashScreen(final Activity activity) {
         final ViewGroup rootView = (ViewGroup) activity.getWindow()
                 .getDecorView();
-        activity.getLayoutInflater();
         final ViewGroup coverView = new LinearLayout(activity);
         ImageView logo = new ImageView(activity);
         if (islandscape) {
@@ -147,7 +143,7 @@ public class MSDK {
 
         }
 
-        ((ViewGroup) coverView).addView(logo, ViewGroup.LayoutParams.MATCH_PARENT,
+        coverView.addView(logo, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         rootView.addView(coverView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -388,7 +384,6 @@ public class MSDK {
             @Override
             public void onClick(View v) {
                 if (v.getId() == LoginLayout.ID_EXIT) {
-                    WindowManager wm = (WindowManager) activity.getApplicationContext().getSystemService(activity.getApplicationContext().WINDOW_SERVICE);
                     Loginout.ExitLoginout(activity, MSDK.handler);
                     exitdialog.dismiss();
                 } else if (v.getId() == LoginLayout.ID_CANCAL) {

@@ -51,9 +51,8 @@ public class MSDKRequest {
 		params.put("iscrack", "1");
 		params.put("ua", "");
 
-		ApiAsyncTask aTask = WebApi.startThreadRequest(WebApi.ACTION_INIT,
+		return WebApi.startThreadRequest(WebApi.ACTION_INIT,
 				lis, params, appKey);
-		return aTask;
 	}
 
 	public ApiAsyncTask startUpdateApp(Context context, int appId,
@@ -71,9 +70,8 @@ public class MSDKRequest {
 		params.put("sessid", AppConfig.Sessid + "");
 		params.put("token", AppConfig.Token);
 
-		ApiAsyncTask aTask = WebApi.startThreadRequest(WebApi.ACTION_UPDATE,
+		return WebApi.startThreadRequest(WebApi.ACTION_UPDATE,
 				lis, params, appKey);
-		return aTask;
 	}
 
 	public ApiAsyncTask startLogon(Context context, int appId, String appKey,
@@ -94,9 +92,8 @@ public class MSDKRequest {
 		params.put("uname", uname + "");
 		params.put("password", password + "");
 
-		ApiAsyncTask aTask = WebApi.startThreadRequest(WebApi.ACTION_LOGON,
+		return WebApi.startThreadRequest(WebApi.ACTION_LOGON,
 				lis, params, appKey);
-		return aTask;
 	}
 
 	public ApiAsyncTask startRegister(Context context, int appId,
@@ -120,9 +117,8 @@ public class MSDKRequest {
 		params.put("verifycode", pwd + "");
 		params.put("visitor", visitor + "");
 
-		ApiAsyncTask aTask = WebApi.startThreadRequest(
+		return WebApi.startThreadRequest(
 				WebApi.ACTION_REGISTER, lis, params, appKey);
-		return aTask;
 	}
 
 	public ApiAsyncTask startRequestSMS(Context context, int appId,
@@ -143,9 +139,8 @@ public class MSDKRequest {
 		params.put("mobile", mobile + "");
 		params.put("type", type + "");
 
-		ApiAsyncTask aTask = WebApi.startThreadRequest(WebApi.ACTION_SMS,
+		return WebApi.startThreadRequest(WebApi.ACTION_SMS,
 				lis, params, appKey);
-		return aTask;
 	}
 
 	public ApiAsyncTask startResetPwd(Context context, int appId,
@@ -168,9 +163,8 @@ public class MSDKRequest {
 		params.put("verifycode", verifycode + "");
 		params.put("password", password + "");
 
-		ApiAsyncTask aTask = WebApi.startThreadRequest(
+		return WebApi.startThreadRequest(
 				WebApi.ACTION_RESETPWD, lis, params, appKey);
-		return aTask;
 	}
 
 	public ApiAsyncTask startGetPay(Context context, int appId,
@@ -189,9 +183,8 @@ public class MSDKRequest {
 		params.put("sessid", AppConfig.Sessid + "");
 		params.put("token", AppConfig.Token + "");
 
-		ApiAsyncTask aTask = WebApi.startThreadRequest(WebApi.ACTION_GETPAY,
+		return WebApi.startThreadRequest(WebApi.ACTION_GETPAY,
 				lis, params, appKey);
-		return aTask;
 	}
 
 	public ApiAsyncTask startCenterToPay(Context context, int appId,
@@ -230,9 +223,8 @@ public class MSDKRequest {
 		params.put("productName", productName + "");
 		params.put("subject", productName + "");
 
-		ApiAsyncTask aTask = WebApi.startThreadRequest(
+		return WebApi.startThreadRequest(
 				WebApi.ACTION_CENTERTOPAY, lis, params, appKey);
-		return aTask;
 	}
 
 	public ApiAsyncTask startLoginout(Context context, int appId,
@@ -251,8 +243,7 @@ public class MSDKRequest {
 		params.put("sessid", AppConfig.Sessid + "");
 		params.put("token", AppConfig.Token + "");
 
-		ApiAsyncTask aTask = WebApi.startThreadRequest(
+		return WebApi.startThreadRequest(
 				WebApi.ACTION_LOGINOUT, lis, params, appKey);
-		return aTask;
 	}
 }

@@ -37,7 +37,7 @@ public class PopupWinAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position).toString();
+		return list.get(position);
 	}
 
 	@Override
@@ -51,12 +51,11 @@ public class PopupWinAdapter extends BaseAdapter {
 			convertView = new Popup(context);
 		}
 		popup = (Popup) convertView;
-		popup.txtaccount.setText(list.get(position).toString());
+		popup.txtaccount.setText(list.get(position));
 		Log.e("====222=", list.get(position));
 		popup.delimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				String s = list.get(position);
 				if (list.size() < 1) {
 					filed.setEditAccount("");
 					filed.setEditPwd("");

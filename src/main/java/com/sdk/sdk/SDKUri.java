@@ -394,7 +394,7 @@ public class SDKUri {
 	 * 测试url
 	 */
 	public JSONObject doGet(String url) {
-		Logger.d("url---", url.toString());
+		Logger.d("url---", url);
 
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(url);
@@ -402,7 +402,7 @@ public class SDKUri {
 			HttpResponse res = client.execute(get);
 			if (res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String retsrc = EntityUtils.toString(res.getEntity());
-				Logger.d("json", retsrc.toString());
+				Logger.d("json", retsrc);
 				return null;
 			}
 

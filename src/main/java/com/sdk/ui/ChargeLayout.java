@@ -114,15 +114,12 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 		mExit.setOnClickListener((OnClickListener) mActivity);
 		mrlayout.addView(mExit, imagepar);
 
-		new ImageView(mActivity);
 		LayoutParams linePar = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 
 		// A ScrollView takes a single direct child, so every row below is added to mSubject rather
 		// than to scroll.
 		ScrollView scroll=new ScrollView(mActivity);
-		linePar = new LayoutParams(LayoutParams.MATCH_PARENT,
-				LayoutParams.WRAP_CONTENT);
 		mContent.addView(scroll,linePar);
 
 		mSubject = new LinearLayout(mActivity);

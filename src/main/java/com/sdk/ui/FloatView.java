@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -63,8 +62,7 @@ public class FloatView extends ImageView{
 	 private Context context;
 	 public   FloatView(Context context ) {
 		super(context);
-		 MApplication application = (MApplication) this.getContext().getApplicationContext();
-		 windowManagerParams = application.getWindowParams();
+		 windowManagerParams = MApplication.getWindowParams();
 		windowManager= (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
 		screenHeight = windowManager.getDefaultDisplay().getHeight();
@@ -123,12 +121,10 @@ public class FloatView extends ImageView{
 							    		MSDK.userlistenerinfo.onLogout("logout");
 							    		
 							    } else {
-									String resultmag = msgd.getMsg();
-									showToast(ctx,resultmag);
+									showToast(ctx, msgd.getMsg());
 							    }
 							}else{
-								String resultmag = "网络连接失败，请检查您的网络连接!";
-								showToast(ctx,resultmag);
+								showToast(ctx, "网络连接失败，请检查您的网络连接!");
 							}
 						}
 					});
@@ -149,15 +145,13 @@ public class FloatView extends ImageView{
 	 
 	 public void  initView( final Context ctx){
 		 this.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-		 Drawable pIcon = BitmapCache.getInstance().getdraw(ctx, "img_float_left");
-		 setImageDrawable(pIcon);
+		 setImageDrawable(BitmapCache.getInstance().getdraw(ctx, "img_float_left"));
 		 this.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View view) {
 	            	 Log.v("xxx", "-----"+ flag);
 	             	if (FloatView.this != null) {
-	             		Drawable pIcon = BitmapCache.getInstance().getdraw(ctx, "img_float");
-	             		setImageDrawable(pIcon);
+	             		setImageDrawable(BitmapCache.getInstance().getdraw(ctx, "img_float"));
 	             		msgflag=0;
 	             		// Setting stop to false makes the timer thread skip its idle cycle; the
 	             		// thread sets it back to true afterwards.
@@ -177,26 +171,21 @@ public class FloatView extends ImageView{
 		 
 		 buttonsLayout = new LinearLayout(ctx);
 			but1= new ImageView(ctx);
-			Drawable pIcone1 = BitmapCache.getInstance().getdraw(ctx, "img_float_user");
-			but1.setImageDrawable(pIcone1);
+			but1.setImageDrawable(BitmapCache.getInstance().getdraw(ctx, "img_float_user"));
 			 but2= new ImageView(ctx);
-			Drawable pIcone2 = BitmapCache.getInstance().getdraw(ctx, "img_float_booking");
-			but2.setImageDrawable(pIcone2);
+			but2.setImageDrawable(BitmapCache.getInstance().getdraw(ctx, "img_float_booking"));
 			// These ids are matched in clickListener and must stay in step with it.
 			but1.setId(10000);
 			but2.setId(10001);
 			 but3= new ImageView(ctx);
-			Drawable pIcone3 = BitmapCache.getInstance().getdraw(ctx, "img_float_exit");
-			but3.setImageDrawable(pIcone3);
+			but3.setImageDrawable(BitmapCache.getInstance().getdraw(ctx, "img_float_exit"));
 			but3.setId(10003);
-			int orientation = LinearLayout.HORIZONTAL;
-			buttonsLayout.setOrientation(orientation);
+			buttonsLayout.setOrientation(LinearLayout.HORIZONTAL);
 			buttonsLayout.addView(but1);
 			buttonsLayout.addView(but2);
 			buttonsLayout.addView(but3);
 			btnswindow = buttonsLayout;
-			Drawable pIcon1 = BitmapCache.getInstance().getdraw(ctx, "img_float_leftb");
-			btnswindow.setBackgroundDrawable(pIcon1);
+			btnswindow.setBackgroundDrawable(BitmapCache.getInstance().getdraw(ctx, "img_float_leftb"));
 			initBtnEvent();
 			popupWindow = new PopupWindow(buttonsLayout, LayoutParams.WRAP_CONTENT, DimensionUtil.dip2px(ctx, 50), true);
 			popupWindow.setTouchable(true);
@@ -267,14 +256,14 @@ public class FloatView extends ImageView{
  				Intent intent=new Intent();   
  		    	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);   
  		    	intent.putExtra("url", AppConfig.USERURL);   
- 		    	intent.setClass((MApplication) getContext().getApplicationContext(), MUserinfoActivity.class);      
- 		    	((MApplication) getContext().getApplicationContext()).startActivity(intent);
+ 		    	intent.setClass(getContext().getApplicationContext(), MUserinfoActivity.class);
+ 		    	getContext().getApplicationContext().startActivity(intent);
  			}else if(10001 == btnID){
  				popupWindow.dismiss();
- 				turnToIntent(AppConfig.ORDERURL, (MApplication) getContext().getApplicationContext(), MUserinfoActivity.class);
+ 				turnToIntent(AppConfig.ORDERURL, getContext().getApplicationContext(), MUserinfoActivity.class);
  			}else if(10003 == btnID){
  				popupWindow.dismiss();
- 				Loginout((MApplication) getContext().getApplicationContext());
+ 				Loginout(getContext().getApplicationContext());
  			}
  		}
  	};
@@ -295,8 +284,7 @@ public class FloatView extends ImageView{
 		// their left. Vertically the 50dp bar is centred on the icon: icon 40px, bar 100px at
 		// density 2, y 300 gives 300 - (100 - 40) / 2 = 270.
 		if(windowManagerParams.x < 540 ){
-			int v2 = v.getWidth();
-			Log.e("www=====", v2 +"yyy=="+windowManagerParams.y+"========>"+btnswindow.getHeight()+"====>"+v.getHeight()+"=====>" +( windowManagerParams.y -(btnswindow.getHeight()-v.getHeight())/2));
+			Log.e("www=====", v.getWidth() +"yyy=="+windowManagerParams.y+"========>"+btnswindow.getHeight()+"====>"+v.getHeight()+"=====>" +( windowManagerParams.y -(btnswindow.getHeight()-v.getHeight())/2));
 			int w = View.MeasureSpec.makeMeasureSpec(0,  
                        View.MeasureSpec.UNSPECIFIED);  
                int h = View.MeasureSpec.makeMeasureSpec(0,  
@@ -328,11 +316,11 @@ public class FloatView extends ImageView{
                 == Configuration.ORIENTATION_LANDSCAPE){//横屏 
 			// Releasing snaps to the nearer edge: with screenWidth 1080, a drop at x 600 goes to
 			// 1080 and one at 400 goes to 0.
-			windowManagerParams.x=(int)(x-mTouchX) > screenWidth/2 ?  screenWidth : (int)0;//相对于屏幕左上角的x坐标 
+			windowManagerParams.x=(int)(x-mTouchX) > screenWidth/2 ?  screenWidth : 0;//相对于屏幕左上角的x坐标 
 			windowManagerParams.y=(int)(y-mTouchY);//相对于屏幕左上角的y坐标 
 			windowManager.updateViewLayout(this, windowManagerParams);//刷新显示 
 		} else {//竖屏 
-			windowManagerParams.x=(int)(x-mTouchX) > screenWidth/2 ?  screenWidth : (int)0;//相对于屏幕左上角的x坐标 
+			windowManagerParams.x=(int)(x-mTouchX) > screenWidth/2 ?  screenWidth : 0;//相对于屏幕左上角的x坐标 
 			windowManagerParams.y=(int)(y-mTouchY);//相对于屏幕左上角的y坐标 
 			windowManager.updateViewLayout(this, windowManagerParams);//刷新显示 
 		} 
@@ -369,8 +357,7 @@ public class FloatView extends ImageView{
 	@Override 
 	public boolean onTouchEvent(MotionEvent event){ 
 
-		Drawable pIcon6 = BitmapCache.getInstance().getdraw(context, "img_float");
-		setImageDrawable(pIcon6);
+		setImageDrawable(BitmapCache.getInstance().getdraw(context, "img_float"));
 		Rect frame = new Rect(); 
 		getWindowVisibleDisplayFrame(frame); 
         int statusBarHeight = frame.top; 
@@ -421,7 +408,6 @@ public class FloatView extends ImageView{
 	  private Handler handler = new Handler() {    
 	       @Override    
 	       public void handleMessage(Message msg) {    
-	    	   Drawable pIcon ;
 	        switch (msg.what) {    
 	        case 0:
 	        case 1:  
@@ -433,23 +419,18 @@ public class FloatView extends ImageView{
 	  	      			// used, otherwise the right-facing ones.
 	  	      			if(location[0]<50)
 	  	      			{
-	  	      				 pIcon = BitmapCache.getInstance().getdraw((MApplication) FloatView.this.getContext().getApplicationContext(), "img_float_left");
-	  	      				 setImageDrawable(pIcon);
-	  	      				pIcon = BitmapCache.getInstance().getdraw((MApplication) FloatView.this.getContext().getApplicationContext(), "img_float_leftb");
-	  	      				 btnswindow.setBackgroundDrawable(pIcon);
+	  	      				 setImageDrawable(BitmapCache.getInstance().getdraw(FloatView.this.getContext().getApplicationContext(), "img_float_left"));
+	  	      				btnswindow.setBackgroundDrawable(BitmapCache.getInstance().getdraw(FloatView.this.getContext().getApplicationContext(), "img_float_leftb"));
 	  	      			}else
 	  	      			{
-	  	      				pIcon = BitmapCache.getInstance().getdraw((MApplication) FloatView.this.getContext().getApplicationContext(), "img_float_right");
-		  	      			 setImageDrawable(pIcon);
-		  	      			pIcon = BitmapCache.getInstance().getdraw((MApplication) FloatView.this.getContext().getApplicationContext(), "img_float_rightb");
-	 	  	      			 btnswindow.setBackgroundDrawable(pIcon);
+	  	      				setImageDrawable(BitmapCache.getInstance().getdraw(FloatView.this.getContext().getApplicationContext(), "img_float_right"));
+		  	      			btnswindow.setBackgroundDrawable(BitmapCache.getInstance().getdraw(FloatView.this.getContext().getApplicationContext(), "img_float_rightb"));
 	  	      			}	
 	  	      			// Marks the icon as docked so the next tap restores it instead of opening
 	  	      			// the bar.
 	  	      			flag="10002";
 					}else {
-						pIcon = BitmapCache.getInstance().getdraw((MApplication) FloatView.this.getContext().getApplicationContext(), "img_float");
-						setImageDrawable(pIcon);
+						setImageDrawable(BitmapCache.getInstance().getdraw(FloatView.this.getContext().getApplicationContext(), "img_float"));
 					}
 	        	break;    
 	        }   

@@ -162,7 +162,7 @@ public class ForgetPassWordLayout extends LinearLayout implements View.OnClickLi
 		edtcode.setBackgroundDrawable(BitmapCache.getInstance().getdraw(context, "img_login_check"));
 		LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				DimensionUtil.dip2px(context, 45));
-		layoutParams4.weight = (float) 0.6;
+		layoutParams4.weight = 0.6f;
 		layoutParams4.leftMargin = DimensionUtil.dip2px(context, 5);
 		layoutParams4.rightMargin = DimensionUtil.dip2px(context, 5);
 		smslayout.addView(edtcode, layoutParams4);
