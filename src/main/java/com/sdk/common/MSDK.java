@@ -38,7 +38,7 @@ import java.util.Properties;
 
 public class MSDK {
 
-    public static String TAB = "MSDK";// 调试打印的标签
+    public static String TAG = "MSDK";// 调试打印的标签
     public static UserApiListenerInfo userlistenerinfo;
     public static ApiListenerInfo apiListenerInfo;
     public static boolean isShow = false;
@@ -52,7 +52,7 @@ public class MSDK {
     public static boolean islandscape = true;
 
     public static void applicationInit(Context application) {
-        Logger.d(TAB, "applicationInit");
+        Logger.d(TAG, "applicationInit");
     }
 
 
@@ -212,14 +212,14 @@ public class MSDK {
         try {
             AppConfig.appId = payInfo.getAppid();
             AppConfig.appKey = payInfo.getAppKey();
-            Logger.d(TAB, payInfo.getRoleid());
+            Logger.d(TAG, payInfo.getRoleid());
             payInfo.setAgent("");
             if (!"".equals(AppConfig.Sessid) && !"".equals(AppConfig.Token)) {
                 if (payInfo.getProductId() != null
                         && payInfo.getProductName() != null) {
                     String proId = payInfo.getProductId().replaceAll(" ", "");
                     String name = payInfo.getProductName().replaceAll(" ", "");
-                    Logger.d(TAB + "========payinfo",
+                    Logger.d(TAG + "========payinfo",
                             proId + "====" + name + payInfo.toString());
                     if (!proId.equals("") && !name.equals("")) {
                         if ("".equals(AppConfig.ver_id)) {
@@ -257,7 +257,7 @@ public class MSDK {
 
             AppConfig.appId = appId;
             AppConfig.appKey = appKey;
-            Logger.d(TAB + "AppConfig.Sessid", AppConfig.Sessid);
+            Logger.d(TAG + "AppConfig.Sessid", AppConfig.Sessid);
             MSDK.apiListenerInfo = apiListenerInfo;
 
             if ("".equals(AppConfig.Sessid)) {
@@ -281,7 +281,7 @@ public class MSDK {
 
 
     public static void onstop(Activity activity) {
-        Logger.d(TAB, "onstop");
+        Logger.d(TAG, "onstop");
         if (iscps) {
             if (isShow) {
                 FloatView.dissmes(activity);
@@ -296,14 +296,14 @@ public class MSDK {
 
     public static void onNewIntent(Activity activity, Intent intent) {
 
-        Logger.d(TAB, "onNewIntent");
+        Logger.d(TAG, "onNewIntent");
         Msdkinfo.onNewIntent(intent);
 
 
     }
 
     public static void onDestroy(Activity activity) {
-        Logger.d(TAB, "onDestroy");
+        Logger.d(TAG, "onDestroy");
         if (iscps) {
             if (isShow) {
                 FloatView.dissmes(activity);
@@ -315,14 +315,14 @@ public class MSDK {
     }
 
     public static void onRestart(Activity activity) {
-        Logger.d(TAB, "onRestart");
+        Logger.d(TAG, "onRestart");
         Msdkinfo.getInstatnce(activity).onRestart(activity);
 
 
     }
 
     public static void onPause(Activity activity) {
-        Logger.d(TAB, "onPause");
+        Logger.d(TAG, "onPause");
         if (iscps) {
             if (isShow) {
                 FloatView.dissmes(activity);
@@ -337,7 +337,7 @@ public class MSDK {
     }
 
     public static void onResume(Activity activity) {
-        Logger.d(TAB, "onResume");
+        Logger.d(TAG, "onResume");
         if (iscps) {
             if (isShow) {
                 FloatView.show(activity);
@@ -352,20 +352,20 @@ public class MSDK {
     public static void onConfigurationChanged(Activity activity,
                                               Configuration newConfig) {
 
-        Logger.d(TAB, "onConfigurationChanged");
+        Logger.d(TAG, "onConfigurationChanged");
 
     }
 
     public static void onActivityResult(Activity activity, int requestCode,
                                         int resultCode, Intent intent) {
-        Logger.d(TAB, "onActivityResult");
+        Logger.d(TAG, "onActivityResult");
         Msdkinfo.getInstatnce(activity).onActivityResult(activity, requestCode,
                 resultCode, intent);
 
     }
 
     public static void exit(final Activity activity, final ExitListener exitlistener) {
-        Logger.d(TAB, "---exit--");
+        Logger.d(TAG, "---exit--");
         MSDK.mExitListener = exitlistener;
         if (MSDK.iscps) {
             showExitdialog(activity, exitlistener);
@@ -427,7 +427,7 @@ public class MSDK {
             try {
                 switch (message.what) {
                     case 1:
-                        Logger.d(TAB + "handleMessage", "  apiListenerInfo onSuccess" + message.obj);
+                        Logger.d(TAG + "handleMessage", "  apiListenerInfo onSuccess" + message.obj);
                         apiListenerInfo.onSuccess(message.obj);
                         break;
                     case 11:

@@ -94,12 +94,11 @@ public class WebApi {
 	}
 
 	/**
-	 * The type argument reaches MApiTask as its appKey, not as the HTTP method. The task is
-	 * started before it is returned, so callers can only cancel it afterwards.
+	 * The task is started before it is returned, so callers can only cancel it afterwards.
 	 */
 	public static ApiAsyncTask startThreadRequest(String webApi, ApiRequestListener listener,
-			HashMap<String, Object> parameter, String type) {
-		ApiAsyncTask task = new MApiTask(webApi, listener, parameter, type);
+			HashMap<String, Object> parameter, String appKey) {
+		ApiAsyncTask task = new MApiTask(webApi, listener, parameter, appKey);
 		task.start();
 		return task;
 	}

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * */
 public class JSONParse {
 	
-	private static final String TAB = "JSONParse";
+	private static final String TAG = "JSONParse";
 
 	/**
 	 * All parsers share one envelope. A missing result reads as false and a missing msg reads as

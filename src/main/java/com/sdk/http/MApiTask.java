@@ -16,7 +16,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * 开启线程分发任务  
  * */
 public class MApiTask extends ApiAsyncTask {
-	private static final String TAB = "MApiTask";
+	private static final String TAG = "MApiTask";
 	public static final int TIMEOUT_ERROR = 0;
 	public static final int BUSSINESS_ERROR = 1;
 	private String webApi;
@@ -28,9 +28,9 @@ public class MApiTask extends ApiAsyncTask {
 	private HashMap<String, Object> parameter;
 	HttpUriRequest request = null;
 
-	public MApiTask(String category, ApiRequestListener listener,
+	public MApiTask(String webApi, ApiRequestListener listener,
 			HashMap<String, Object> parameter, String appKey) {
-		this.webApi = category;
+		this.webApi = webApi;
 		this.listener = listener;
 		this.parameter = parameter;
 		this.appKey = appKey;
