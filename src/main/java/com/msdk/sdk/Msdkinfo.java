@@ -57,7 +57,7 @@ public class Msdkinfo {
 
 	public void onPause(Activity activity) {
 		if (MSDK.isShow) {
-			FloatView.dissmes(activity);
+			FloatView.dismiss(activity);
 		}
 	}
 

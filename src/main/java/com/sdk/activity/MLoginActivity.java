@@ -274,7 +274,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 	}
 
 	// Watches the float button while idle and asks the handler to dock its image
-	class MyThread extends Thread {
+	class RefreshThread extends Thread {
 
 		@Override
 		public void run() {
@@ -323,7 +323,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 
 	volatile int msgflag = 0;
 	volatile boolean stop = true;
-	MyThread refreshThread = new MyThread();
+	RefreshThread refreshThread = new RefreshThread();
 
 	private void wrapaLoginInfo(String type, String msg, String username,
 			String userid, String data, String sign, String SessId) {

@@ -284,7 +284,7 @@ public class MSDK {
         Logger.d(TAG, "onstop");
         if (iscps) {
             if (isShow) {
-                FloatView.dissmes(activity);
+                FloatView.dismiss(activity);
             }
             SFOnlineHelper.onStop(activity);
         } else {
@@ -306,7 +306,7 @@ public class MSDK {
         Logger.d(TAG, "onDestroy");
         if (iscps) {
             if (isShow) {
-                FloatView.dissmes(activity);
+                FloatView.dismiss(activity);
             }
         } else {
             Msdkinfo.getInstatnce(activity).onDestroy(activity);
@@ -325,7 +325,7 @@ public class MSDK {
         Logger.d(TAG, "onPause");
         if (iscps) {
             if (isShow) {
-                FloatView.dissmes(activity);
+                FloatView.dismiss(activity);
             }
             SFOnlineHelper.onPause(activity);
 

@@ -49,15 +49,15 @@ public class FloatView extends ImageView{
 	 volatile int msgflag;
 	 volatile boolean stop;
 	 LinearLayout buttonsLayout;
-	 ImageView but1;
-	 ImageView but2;
-	 ImageView but3;
+	 ImageView userBtn;
+	 ImageView orderBtn;
+	 ImageView exitBtn;
 	 LinearLayout btnswindow;
 	 LinearLayout popSuperView;
 	 private static FloatView  shareFloatView;
 	 public  OnClickListener  delegate ;
 	 String flag ;
-	 MyThread t1;
+	 RefreshThread refreshThread;
 	private static ApiAsyncTask loginouttask;
 	 private Context context;
 	 public   FloatView(Context context ) {
@@ -69,7 +69,7 @@ public class FloatView extends ImageView{
 		msgflag = 0;
 		stop = true;
 		flag = "10001";
-		t1= new MyThread();
+		refreshThread= new RefreshThread();
 		this.context = context;
 	 }
 	 
@@ -89,7 +89,7 @@ public class FloatView extends ImageView{
 	    	defaultView(context).setVisibility(View.VISIBLE);
 	        
 	    }
-	    public static void  dissmes(Context context){
+	    public static void  dismiss(Context context){
 
 	    	defaultView(context).setVisibility(View.GONE);
 	        
@@ -112,16 +112,16 @@ public class FloatView extends ImageView{
 
 						@Override
 						public void onSuccess(Object result) {
-							Msg msgd = (Msg) result;
+							Msg msgInfo = (Msg) result;
 							
 							if (result != null) {
 							    // A true result reports the logout to the SDK listener; false
 							    // shows the server's message.
-							    if (msgd.getResult()) {
+							    if (msgInfo.getResult()) {
 							    		MSDK.userlistenerinfo.onLogout("logout");
 							    		
 							    } else {
-									showToast(ctx, msgd.getMsg());
+									showToast(ctx, msgInfo.getMsg());
 							    }
 							}else{
 								showToast(ctx, "网络连接失败，请检查您的网络连接!");
@@ -170,20 +170,20 @@ public class FloatView extends ImageView{
 	        });
 		 
 		 buttonsLayout = new LinearLayout(ctx);
-			but1= new ImageView(ctx);
-			but1.setImageDrawable(BitmapCache.getInstance().getdraw(ctx, "img_float_user"));
-			 but2= new ImageView(ctx);
-			but2.setImageDrawable(BitmapCache.getInstance().getdraw(ctx, "img_float_booking"));
+			userBtn= new ImageView(ctx);
+			userBtn.setImageDrawable(BitmapCache.getInstance().getdraw(ctx, "img_float_user"));
+			 orderBtn= new ImageView(ctx);
+			orderBtn.setImageDrawable(BitmapCache.getInstance().getdraw(ctx, "img_float_booking"));
 			// These ids are matched in clickListener and must stay in step with it.
-			but1.setId(10000);
-			but2.setId(10001);
-			 but3= new ImageView(ctx);
-			but3.setImageDrawable(BitmapCache.getInstance().getdraw(ctx, "img_float_exit"));
-			but3.setId(10003);
+			userBtn.setId(10000);
+			orderBtn.setId(10001);
+			 exitBtn= new ImageView(ctx);
+			exitBtn.setImageDrawable(BitmapCache.getInstance().getdraw(ctx, "img_float_exit"));
+			exitBtn.setId(10003);
 			buttonsLayout.setOrientation(LinearLayout.HORIZONTAL);
-			buttonsLayout.addView(but1);
-			buttonsLayout.addView(but2);
-			buttonsLayout.addView(but3);
+			buttonsLayout.addView(userBtn);
+			buttonsLayout.addView(orderBtn);
+			buttonsLayout.addView(exitBtn);
 			btnswindow = buttonsLayout;
 			btnswindow.setBackgroundDrawable(BitmapCache.getInstance().getdraw(ctx, "img_float_leftb"));
 			initBtnEvent();
@@ -194,7 +194,7 @@ public class FloatView extends ImageView{
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			// The thread is started here once, because initView runs only from defaultView's first
 			// creation.
-			t1.start();
+			refreshThread.start();
 			
 		 
 		 windowManager= (WindowManager) ctx.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -240,9 +240,9 @@ public class FloatView extends ImageView{
 	 }
 	 
 	 private void  initBtnEvent(){
-			but1.setOnClickListener(clickListener);
-			but2.setOnClickListener(clickListener);
-			but3.setOnClickListener(clickListener);
+			userBtn.setOnClickListener(clickListener);
+			orderBtn.setOnClickListener(clickListener);
+			exitBtn.setOnClickListener(clickListener);
 		}
 	 
      
@@ -437,7 +437,7 @@ public class FloatView extends ImageView{
 	       } 
 	  };
 	  // Waits while the view is idle and the popup is hidden, then asks the handler to switch to the docked icon
-	  class MyThread extends Thread 
+	  class RefreshThread extends Thread 
 
 	  { 
 	  public void run() 
