@@ -65,7 +65,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 	private List<String> moreCountList = new ArrayList<String>();
 	private List<String> morePwdList = new ArrayList<String>();
 	private List<String> moreUidList = new ArrayList<String>();
-	private SharedPreferencesUtils mSeference;
+	private SharedPreferencesUtils mPreferences;
 	private UserInfo mUserinfo;
 
 	private Handler handler = new Handler() {
@@ -190,7 +190,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 			if (!username.equals("empty") && !userpwd.equals("empty")
 					&& !useruid.equals("empty")) {
 
-				mSeference.saveAccount(username, userpwd, useruid);
+				mPreferences.saveAccount(username, userpwd, useruid);
 
 			}
 		}
@@ -203,8 +203,8 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 				AppConfig.appKey, AppConfig.ver_id, userName, passWord,
 				new ApiRequestListener() {
 					@Override
-					public void onError(int errorVo) {
-						sendData(20, "网络连接失败，请检查您的网络连接!" + errorVo, handler);
+					public void onError(int statusCode) {
+						sendData(20, "网络连接失败，请检查您的网络连接!" + statusCode, handler);
 
 					}
 
@@ -221,24 +221,24 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 								AppConfig.userName = userName;
 								AppConfig.USERURL = loginInfo.getUserurl();
 								AppConfig.ORDERURL = loginInfo.getOrderurl();
-								wrapaLoginInfo("success", loginInfo.getMsg(),
+								wrapLoginInfo("success", loginInfo.getMsg(),
 										userName, loginInfo.getUid(),
 										loginInfo.getTime(),
 										loginInfo.getGametoken(),
 										AppConfig.Sessid);
-								mSeference.saveAccount(userName, passWord,
+								mPreferences.saveAccount(userName, passWord,
 										loginInfo.getUid());
 
 								AppConfig.saveMap(userName, passWord,
 										loginInfo.getUid());
 								sendData(5, entity, handler);
 							} else {
-								wrapaLoginInfo("fail", "", "", "", "", "", "");
+								wrapLoginInfo("fail", "", "", "", "", "", "");
 								sendData(20, loginInfo.getMsg(), handler);
 							}
 
 						} else {
-							wrapaLoginInfo("fail", "", "", "", "", "", "");
+							wrapLoginInfo("fail", "", "", "", "", "", "");
 							sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 						}
 
@@ -325,15 +325,15 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 	volatile boolean stop = true;
 	RefreshThread refreshThread = new RefreshThread();
 
-	private void wrapaLoginInfo(String type, String msg, String username,
-			String userid, String data, String sign, String SessId) {
+	private void wrapLoginInfo(String result, String msg, String username,
+			String uid, String time, String gametoken, String sessid) {
 		LoginMessageinfo info = new LoginMessageinfo();
 		info.setMsg(msg);
-		info.setResult(type);
-		info.setTime(data);
-		info.setGametoken(sign);
-		info.setUid(userid);
-		info.setSessid(SessId);
+		info.setResult(result);
+		info.setTime(time);
+		info.setGametoken(gametoken);
+		info.setUid(uid);
+		info.setSessid(sessid);
 
 		Message message = new Message();
 		message.obj = info;
@@ -379,7 +379,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 				AppConfig.appId, AppConfig.appKey, AppConfig.ver_id,
 				new ApiRequestListener() {
 					@Override
-					public void onError(int errorVo) {
+					public void onError(int statusCode) {
 						sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 					}
 
@@ -530,10 +530,10 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 				registerType,
 				new ApiRequestListener() {
 					@Override
-					public void onError(int errorVo) {
+					public void onError(int statusCode) {
 
-						wrapaLoginInfo("fail", "", "", "", "", "", "");
-						sendData(20, "网络连接失败，请检查您的网络连接!" + errorVo, handler);
+						wrapLoginInfo("fail", "", "", "", "", "", "");
+						sendData(20, "网络连接失败，请检查您的网络连接!" + statusCode, handler);
 
 					}
 
@@ -551,13 +551,13 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 								AppConfig.ORDERURL = loginInfo.getOrderurl();
 								AppConfig.userName = loginInfo.getMsgname();
 								AppConfig.userpwd = loginInfo.getMsgpwd();
-								wrapaLoginInfo("success", "登录成功", "",
+								wrapLoginInfo("success", "登录成功", "",
 										loginInfo.getUid(), loginInfo.getTime(),
 										loginInfo.getGametoken(),
 										AppConfig.Sessid);
 								sendData(4, entity, handler);
 
-								mSeference.saveAccount(AppConfig.userName,
+								mPreferences.saveAccount(AppConfig.userName,
 										AppConfig.userpwd, loginInfo.getUid());
 								AppConfig
 										.saveMap(AppConfig.userName,
@@ -565,12 +565,12 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 												loginInfo.getUid());
 
 							} else {
-								wrapaLoginInfo("fail", "", "", "", "", "", "");
+								wrapLoginInfo("fail", "", "", "", "", "", "");
 								sendData(20, loginInfo.getMsg(), handler);
 							}
 
 						} else {
-							wrapaLoginInfo("fail", "", "", "", "", "", "");
+							wrapLoginInfo("fail", "", "", "", "", "", "");
 							sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 						}
 
@@ -583,12 +583,12 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	public boolean insertDataFromSerference() {
+	public boolean insertDataFromPreferences() {
 		boolean existfile = false;
 		moreCountList.clear();
 		morePwdList.clear();
 		moreUidList.clear();
-		contentList = mSeference.getContentList();
+		contentList = mPreferences.getContentList();
 
 		if (contentList != null) {
 			for (int i = 0; i < contentList.size(); i++) {
@@ -642,16 +642,16 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		loginLayout = new LoginLayout(this);
-		loginLayout.setmButtoClickListener(this);
+		loginLayout.setButtonClickListener(this);
 
-		mSeference = new SharedPreferencesUtils(this);
+		mPreferences = new SharedPreferencesUtils(this);
 		mUserinfo = new UserInfo();
-		if (mSeference.isExitData()) {
+		if (mPreferences.isExitData()) {
 
-			String account = mSeference.getPreferenceData("account_file_name",
+			String account = mPreferences.getPreferenceData("account_file_name",
 					"account_" + 1);
-			String psw = mSeference.getContentPW("password" + "_" + 1);
-			String uid = mSeference.getPreferenceData("account_file_name",
+			String psw = mPreferences.getContentPW("password" + "_" + 1);
+			String uid = mPreferences.getPreferenceData("account_file_name",
 					"uid_" + 1);
 			loginLayout.setEditAccount(account);
 			loginLayout.setEditPwd(psw);
@@ -661,7 +661,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 							InputType.TYPE_CLASS_TEXT
 									| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			AppConfig.saveMap(account, psw, uid);
-			insertDataFromSerference();
+			insertDataFromPreferences();
 
 		} else if (mUserinfo.isFile()) {
 			insertDataFromFile();
@@ -696,7 +696,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			MSDK.isShow = false;
-			wrapaLoginInfo("fail", "back", "", "", "", "", "");
+			wrapLoginInfo("fail", "back", "", "", "", "", "");
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -21,13 +21,13 @@ public class PopupWinAdapter extends BaseAdapter {
 
 	private List<String> list;
 	private Context context;
-	private LoginLayout filed;
+	private LoginLayout loginLayout;
 	private Popup popup;
 
-	public PopupWinAdapter(List<String> list, Context context, LoginLayout filed) {
+	public PopupWinAdapter(List<String> list, Context context, LoginLayout loginLayout) {
 		this.list = list;
 		this.context = context;
-		this.filed = filed;
+		this.loginLayout = loginLayout;
 	}
 
 	@Override
@@ -57,8 +57,8 @@ public class PopupWinAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				if (list.size() < 1) {
-					filed.setEditAccount("");
-					filed.setEditPwd("");
+					loginLayout.setEditAccount("");
+					loginLayout.setEditPwd("");
 				}
 				notifyDataSetChanged();
 			}

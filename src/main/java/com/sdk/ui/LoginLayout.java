@@ -22,7 +22,7 @@ import com.sdk.utils.SharedPreferencesUtils;
 
 /**
  * Builds the whole login form in code. Clicks on the auto-login toggle and the password eye are
- * handled here; every other registered click is passed to mButtoClickListener.
+ * handled here; every other registered click is passed to mButtonClickListener.
  */
 @SuppressLint("NewApi")
 public class LoginLayout extends LinearLayout implements OnClickListener {
@@ -30,7 +30,7 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
     /**
      * Receives every click that onClick does not handle itself.
      */
-    private View.OnClickListener mButtoClickListener;
+    private View.OnClickListener mButtonClickListener;
 
     /**
      * 返回 Id
@@ -324,14 +324,14 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
         layoutpwd.addView(editPwd, editparams);
 
         // 显示/隐藏密码
-        LinearLayout test = new LinearLayout(mActivity);
+        LinearLayout eyeLayout = new LinearLayout(mActivity);
         ImageView cansee = new ImageView(mActivity);
         cansee.setImageDrawable(BitmapCache.getInstance().getdraw(mActivity, "img_cansee"));
-        test.setId(RegistLayout.ID_EYE);
-        test.setOnClickListener(this);
+        eyeLayout.setId(RegistLayout.ID_EYE);
+        eyeLayout.setOnClickListener(this);
         ischeck = false;
-        test.addView(cansee, returnParams);
-        layoutpwd.addView(test);
+        eyeLayout.addView(cansee, returnParams);
+        layoutpwd.addView(eyeLayout);
 
         lllayout.addView(layoutpwd, accountLinearParams);
 
@@ -376,12 +376,12 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
         registLayout.addView(taocanLayout, accountParams);
 
         lllayout.addView(registLayout, accountLinearParams);
-        TextView btnforgetpassword = new TextView(mActivity);
-        btnforgetpassword.setId(ID_USERSERVICE);
-        btnforgetpassword.setGravity(Gravity.CENTER);
-        btnforgetpassword.setTextColor(0xff6d8098);
-        btnforgetpassword.setText("用户协议 |");
-        btnforgetpassword.setOnClickListener(this);
+        TextView userservice = new TextView(mActivity);
+        userservice.setId(ID_USERSERVICE);
+        userservice.setGravity(Gravity.CENTER);
+        userservice.setTextColor(0xff6d8098);
+        userservice.setText("用户协议 |");
+        userservice.setOnClickListener(this);
 
         forgetPwd = new TextView(mActivity);
         forgetPwd.setGravity(Gravity.CENTER);
@@ -504,8 +504,8 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
             // ID_TOREGET and ID_GOTOLOGIN. With no listener set, these clicks are silently
             // dropped.
             default:
-                if (mButtoClickListener != null) {
-                    mButtoClickListener.onClick(view);
+                if (mButtonClickListener != null) {
+                    mButtonClickListener.onClick(view);
                 }
                 break;
         }
@@ -523,7 +523,7 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
     /**
      * This replaces any earlier listener. Passing null stops all forwarded clicks.
      */
-    public void setmButtoClickListener(View.OnClickListener mButtoClickListener) {
-        this.mButtoClickListener = mButtoClickListener;
+    public void setButtonClickListener(View.OnClickListener mButtonClickListener) {
+        this.mButtonClickListener = mButtonClickListener;
     }
 }
