@@ -30,8 +30,8 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
     private String phone;
     private String code;
 
-    private boolean flag = true;
-    private int j = 0;
+    private boolean counting = true;
+    private int secondsElapsed = 0;
 
 
     /**
@@ -57,20 +57,20 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
                     finish();
                     break;
                 case 666:
-                    // With j starting at 0 the first tick shows 60. The 61st tick reaches 0,
-                    // re-enables the button and stops the ticker. At 900 ms per tick that is about
-                    // 55 seconds.
-                    int s = 60 - j;
+                    // With secondsElapsed starting at 0 the first tick shows 60. The 61st tick
+                    // reaches 0, re-enables the button and stops the ticker. At 900 ms per tick that
+                    // is about 55 seconds.
+                    int s = 60 - secondsElapsed;
                     if (s == 0) {
                         forgetPassWordLayout.getBtncode().setClickable(true);
-                        // Setting flag to false ends the ticker thread's while loop.
-                        flag = false;
+                        // Setting counting to false ends the ticker thread's while loop.
+                        counting = false;
                         forgetPassWordLayout.getBtncode().setText("获取验证码");
-                        j = 0;
+                        secondsElapsed = 0;
                     } else {
                         forgetPassWordLayout.getBtncode().setText("发送" + s + "秒");
                     }
-                    j++;
+                    secondsElapsed++;
                     break;
 
             }
@@ -158,8 +158,8 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
 
                     // Set to true before the ticker starts so that a finished countdown can be
                     // restarted.
-                    flag = true;
-                    j = 0;
+                    counting = true;
+                    secondsElapsed = 0;
                     //点击发送按钮后开始60秒倒计时，期间按钮不可点击
 
                     forgetPassWordLayout.getBtncode().setClickable(false);
@@ -169,9 +169,9 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
                         @Override
                         public void run() {
 
-                            while (flag) {
-                                // Ticks are posted to the main thread, so j and the button text
-                                // change only there.
+                            while (counting) {
+                                // Ticks are posted to the main thread, so secondsElapsed and the button
+                                // text change only there.
                                 myHandler.sendEmptyMessage(666);
                                 try {
                                     Thread.sleep(900);
@@ -204,7 +204,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         // Ends the countdown's thread.
-        flag = false;
+        counting = false;
     }
 
     @Override

@@ -147,13 +147,12 @@ public class MPayWebActivity extends Activity implements View.OnClickListener{
 	
 	
 	/**
-	 * The value passed in becomes the result code, not a request code; the caller passes the
-	 * "type" extra here.
+	 * The caller passes the "type" extra as the result code.
 	 */
-	private void sendData(int requestCode) {
+	private void sendData(int resultCode) {
 		Intent mIntent = new Intent();
 		mIntent.putExtra("result", "支付页面关闭，支付结果请查看订单记录!");
-		setResult(requestCode, mIntent);
+		setResult(resultCode, mIntent);
 	}
 	
 	private void webhtml(String posturl) {

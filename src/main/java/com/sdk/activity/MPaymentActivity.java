@@ -72,8 +72,8 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 	/**
 	 * onClick passes "5" with the channel name, "alipaywap" or "wechat".
 	 */
-	private void requestpayHttp(String aaa,String bbb) {
-		PayRequest.get().handleData(this, appId,appKey, agent, billNo, uid, amount,aaa, bbb,
+	private void requestpayHttp(String payTarget, String payChar) {
+		PayRequest.get().handleData(this, appId,appKey, agent, billNo, uid, amount, payTarget, payChar,
 				serverId, extraInfo, gamename, isTest, rolename, level, gameuid, roleid, "", productId, productName, handler);
 		PayRequest.get().CenterToPayRequest(mpaytask);
 	}
@@ -152,15 +152,14 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 				showResult((String) msg.obj);
 				break;
 			case 8://中转支付页面
-			    PayMsg mm=(PayMsg)msg.obj;
+			    PayMsg payMsg=(PayMsg)msg.obj;
 			    // Request code 10 must match case 10 in onActivityResult; the web page also
 			    // returns it as its result code.
-			    turnToActivity(10, mm.getPayUrl());
+			    turnToActivity(10, payMsg.getPayUrl());
 				
 				break;
 			case 18:
-				PayMsg msg2=(PayMsg)msg.obj;
-				showResult(msg2.getMsg());
+				showResult(((PayMsg) msg.obj).getMsg());
 				break;
 			default:
 				break;

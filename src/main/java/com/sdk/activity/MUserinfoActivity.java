@@ -24,7 +24,7 @@ public class MUserinfoActivity extends MBaseActivity implements View.OnClickList
 	private WebView mWebview;
 	private ImageView mBack;
 	private String murl;
-	private void intView(){
+	private void initView(){
 		mWebview.setVerticalScrollBarEnabled(false);
 		mWebview.getSettings().setSupportZoom(false);
 		mWebview.getSettings().setSaveFormData(false);
@@ -109,8 +109,8 @@ public class MUserinfoActivity extends MBaseActivity implements View.OnClickList
 		mBack.setImageDrawable(BitmapCache.getInstance().getdraw(this, "img_fanhui_03"));
 		f.addView(mBack);
 		f.addView(mWebview);
-		// intView needs mWebview created and murl read, because it ends by loading murl.
-		intView();
+		// initView needs mWebview created and murl read, because it ends by loading murl.
+		initView();
 		setContentView(f);
 	}
 

@@ -47,7 +47,7 @@ public class PayRequest {
 	public void handleData(Context context, int appId, String appKey,
 			String version, String billNo, String uid, String amount,
 			String payTarget, String payChar, String server_id,
-			String extraInfo, String gamemane, String istest, String rolename,
+			String extraInfo, String gamename, String istest, String rolename,
 			String level, String proname, String roleid, String pw,
 			String productId,String productName, Handler handler) {
 		this.context = context;
@@ -60,7 +60,7 @@ public class PayRequest {
 		this.amount = amount;
 		this.paychar = payChar;
 		this.extraInfo = extraInfo;
-		this.gamename = gamemane;
+		this.gamename = gamename;
 		this.uid = uid;
 		this.isTest = istest;
 		this.handler = handler;

@@ -25,7 +25,7 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 	protected LinearLayout mContent;
 
 	protected ImageView mExit;
-	protected TextView mTileType;
+	protected TextView mTitle;
 	protected LinearLayout mSubject;
 
 	/** 金额的最大限制 */
@@ -88,7 +88,7 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 		TextView textView = new TextView(mActivity);
 		textView.setTextSize(21);
 		textView.setText("请选择充值方式");
-		mTileType = textView;
+		mTitle = textView;
 		textView.setTextColor(Color.BLACK);
 		ll.addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));
@@ -237,7 +237,7 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 		this.mbtnListener = mbtnListener;
 	}
 	
-	public void setTileTypeText(String type) {
-		mTileType.setText(type);
+	public void setTitleText(String title) {
+		mTitle.setText(title);
 	}
 }

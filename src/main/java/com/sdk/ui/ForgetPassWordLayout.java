@@ -74,21 +74,21 @@ public class ForgetPassWordLayout extends LinearLayout implements View.OnClickLi
 		layout.setGravity(Gravity.CENTER);
 
 		LinearLayout titleLayout = new LinearLayout(context);
-		ImageView iamgeBack = new ImageView(context);
+		ImageView imageBack = new ImageView(context);
 		// This view keeps the default id, so onClick ignores it and tapping it does nothing.
-		iamgeBack.setOnClickListener(this);
+		imageBack.setOnClickListener(this);
 		TextView tvTitle = new TextView(context);
 		tvTitle.setText("找回密码");
 		tvTitle.setPadding(0, 5, 0, 5);
 		tvTitle.setTextSize(25);
 		tvTitle.setTextColor(Color.BLACK);
-		ImageView iamge = new ImageView(context);
-		iamge.setImageDrawable(BitmapCache.getInstance().getdraw(context, "img_fanhui_03"));
+		ImageView image = new ImageView(context);
+		image.setImageDrawable(BitmapCache.getInstance().getdraw(context, "img_fanhui_03"));
 		RelativeLayout relativetitle = new RelativeLayout(context);
 		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		backParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		relativetitle.addView(iamgeBack, backParams);
+		relativetitle.addView(imageBack, backParams);
 		RelativeLayout.LayoutParams tvParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		tvParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -252,11 +252,11 @@ public class ForgetPassWordLayout extends LinearLayout implements View.OnClickLi
 		// The title column and the form column share this params object and the same width of 410
 		// as the outer box in addView below. Keep all three in step, or the columns will no longer
 		// match the box.
-		LinearLayout.LayoutParams layuotp12 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(
 				DimensionUtil.compatibleToWidth(context, 410), LayoutParams.WRAP_CONTENT);
 		// The title is added before the form, so it sits above it in the vertical layout.
-		backGroundLayout.addView(layout, layuotp12);
-		backGroundLayout.addView(layout2, layuotp12);
+		backGroundLayout.addView(layout, columnParams);
+		backGroundLayout.addView(layout2, columnParams);
 		addView(backGroundLayout, DimensionUtil.compatibleToWidth(context, 410),
 				DimensionUtil.compatibleToHeight(context, 380));
 	}

@@ -63,7 +63,7 @@ public class PayTest extends GameTest {
 		MPaymentActivity pay = pay(startGame().get());
 		String screen = texts(content(pay));
 		assertTrue(screen, screen.contains("元宝") && screen.contains("6 元"));
-		((ChargeLayout) content(pay)).setTileTypeText("支付宝充值");
+		((ChargeLayout) content(pay)).setTitleText("支付宝充值");
 		assertTrue(texts(content(pay)).contains("支付宝充值"));
 
 		ShadowActivity.IntentForResult page = alipay(pay);
