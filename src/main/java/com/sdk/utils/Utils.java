@@ -58,7 +58,7 @@ public class Utils{
     public static void writeAccount2SDcard(String account, String password) {
     }
 
-	private static boolean getChinese(String val){
+	private static boolean containsChinese(String val){
 		if(val==null||"".equals(val.trim())){
 			return false;
 		}
@@ -72,10 +72,10 @@ public class Utils{
 	}
     // 加载layer选择背景
     public static StateListDrawable getColorList(Context context,
-            int pressedColor, int seletedColor) {
+            int pressedColor, int normalColor) {
         StateListDrawable bg = new StateListDrawable();
         GradientDrawable pressed = BitmapCache.SampleViewUtil.getCorner(pressedColor, 7, 0);
-        GradientDrawable normal = BitmapCache.SampleViewUtil.getCorner(seletedColor, 7, 0);
+        GradientDrawable normal = BitmapCache.SampleViewUtil.getCorner(normalColor, 7, 0);
         bg.addState(new int[] { android.R.attr.state_pressed }, pressed);
         bg.addState(new int[] { android.R.attr.state_selected }, pressed);
         bg.addState(new int[] { android.R.attr.state_checked }, pressed);
@@ -109,9 +109,9 @@ public class Utils{
 	 * @return
 	 */
 	public static String getIMEI(Context context) {
-		TelephonyManager UIdandler = (TelephonyManager) context
+		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		return UIdandler.getDeviceId();
+		return telephonyManager.getDeviceId();
 	}
 
 	/**
@@ -204,7 +204,7 @@ public class Utils{
         }
         return value;
     }
-    public static String getSDcareURL(){
+    public static String getSDcardURL(){
         FileInputStream urlInputStream = null;
     	String url = null ;
         Properties p = new Properties();
@@ -245,13 +245,13 @@ public class Utils{
     }	
     // 加载layer选择背景
     public static StateListDrawable getStateListDrawable(Context context,
-            String pressedPng, String seletedPng) {
+            String pressedPng, String normalPng) {
         StateListDrawable bg = new StateListDrawable();
         bg.addState(new int[] { android.R.attr.state_pressed }, BitmapCache.getInstance().getDrawable(context, pressedPng));
         bg.addState(new int[] { android.R.attr.state_focused }, BitmapCache.getInstance().getDrawable(context, pressedPng));
         bg.addState(new int[] { android.R.attr.state_selected }, BitmapCache.getInstance().getDrawable(context, pressedPng));
         bg.addState(new int[] { android.R.attr.state_checked }, BitmapCache.getInstance().getDrawable(context, pressedPng));
-        bg.addState(new int[] { android.R.attr.state_enabled }, BitmapCache.getInstance().getDrawable(context, seletedPng));
+        bg.addState(new int[] { android.R.attr.state_enabled }, BitmapCache.getInstance().getDrawable(context, normalPng));
         return bg;
     }
     
@@ -456,7 +456,7 @@ public class Utils{
 
     public static Pair<Boolean, String> validPassWord(String passWord) {
         Pair<Boolean, String> valid = new Pair<Boolean, String>(false, null);
-        if(getChinese(passWord)){
+        if(containsChinese(passWord)){
         	valid = new Pair<Boolean, String>(false, "密码不能包含中文");
         }else if (passWord == null || passWord.length() < 6 || passWord.length() > 32) {
             valid = new Pair<Boolean, String>(false, "密码不能少于6位且不能大于32位");
@@ -472,7 +472,7 @@ public class Utils{
             valid = new Pair<Boolean, String>(false, "有效帐号为6-20位");
         } else if (!(userName.charAt(0) >= 'A' && userName.charAt(0) <= 'Z' || userName.charAt(0) >= 'a' && userName.charAt(0) <= 'z')) {
             valid = new Pair<Boolean, String>(false, "帐号必须以字母开头");
-        }else if( getChinese(userName)){
+        }else if( containsChinese(userName)){
         	valid = new Pair<Boolean, String>(false, "帐号不能包含中文");
         }else{
         	valid = new Pair<Boolean, String>(true, null);

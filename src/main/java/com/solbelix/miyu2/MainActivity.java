@@ -80,22 +80,21 @@ public class MainActivity extends CommonBaseActivity {
 					@Override
 					public void onSuccess(Object obj) {
 						if (obj != null) {
-							LoginMessageinfo codeInfo = (LoginMessageinfo) obj;
-							String errorCode = codeInfo.getResult();// 状态码
-							String errorMessage = codeInfo.getMsg();
-							String gametoken = codeInfo.getGametoken();
-							String time = codeInfo.getTime();
-							String uid = codeInfo.getUid();
-							String sessid = codeInfo.getSessid();
-							Print("登录结果:" + errorCode + "|msg" + errorMessage + "|time" + time + "|uid" + uid);
+							LoginMessageinfo loginInfo = (LoginMessageinfo) obj;
+							String result = loginInfo.getResult();// 状态码
+							String message = loginInfo.getMsg();
+							String gametoken = loginInfo.getGametoken();
+							String time = loginInfo.getTime();
+							String uid = loginInfo.getUid();
+							String sessid = loginInfo.getSessid();
+							Print("登录结果:" + result + "|msg" + message + "|time" + time + "|uid" + uid);
 							// Any result other than null or "fail" counts as a login; on failure
 							// nothing is sent to Unity.
-							if (errorCode != null && !errorCode.equals("fail")) {
-								// This is a query string rather than JSON, and the values are
-								// joined without URL encoding.
-								String loginJson = "r=miyu2&token="+gametoken + "&uid="+uid + "&sessid=" + sessid + "&time="
+							if (result != null && !result.equals("fail")) {
+								// The values are joined without URL encoding.
+								String loginQuery = "r=miyu2&token="+gametoken + "&uid="+uid + "&sessid=" + sessid + "&time="
 										+ time;
-								U3DInterface.SendMessage(MessageType.ON_LOGIN,loginJson);
+								U3DInterface.SendMessage(MessageType.ON_LOGIN,loginQuery);
 							}
 						}
 					}
@@ -154,7 +153,7 @@ public class MainActivity extends CommonBaseActivity {
 		// space-separated: amount, extra info, bill number prefix
 		String[] payConfig = json.split(" ");
 		String money = payConfig[0];
-		String buyNum = payConfig[2];
+		String billnoPrefix = payConfig[2];
 		String extrainfo = payConfig[1];
 		PaymentInfo base = new PaymentInfo();
 		base.setAppid(appid);
@@ -164,7 +163,7 @@ public class MainActivity extends CommonBaseActivity {
 		base.setAmount(money);
 		// The current millisecond count is appended to the prefix for each attempt, e.g. prefix
 		// "A1" at 1700000000000 gives "A11700000000000".
-		base.setBillno(buyNum + System.currentTimeMillis());
+		base.setBillno(billnoPrefix + System.currentTimeMillis());
 		base.setExtrainfo(extrainfo);
 		base.setGamename("幻灵圣墟");
 		base.setIstest("1");
