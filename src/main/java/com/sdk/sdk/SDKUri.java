@@ -40,7 +40,7 @@ public class SDKUri {
 	/**
 	 * 请求接入初始化请求
 	 */
-	public ApiAsyncTask startInit(Context context, int appId, String pkName,String ver,
+	public ApiAsyncTask startInit(Context context, int appId, String appKey,String ver,
 			ApiRequestListener listener) {
 		if(deviceInfo == null) deviceInfo = new DeviceInfo(context);
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -65,13 +65,13 @@ public class SDKUri {
 		params.put("iscrack", "1");
 		params.put("ua", "");
 		
-		return WebApi.startThreadRequest(WebApi.ACTION_INIT, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_INIT, listener, params, appKey);
 	}
 
 	/**
 	 * 新的登录
 	 */
-	public ApiAsyncTask startFusionLogin(Context context, int appId, String pkName,String ver,String verInfo,
+	public ApiAsyncTask startFusionLogin(Context context, int appId, String appKey,String ver,String verInfo,
 			ApiRequestListener listener) {
 		if(deviceInfo == null) deviceInfo = new DeviceInfo(context);
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -86,13 +86,13 @@ public class SDKUri {
 		params.put("token", AppConfig.Token+ "");
 		params.put("verinfo", verInfo+ "");
 		
-		return WebApi.startThreadRequest(WebApi.ACTION_FUSIONLOGIN, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_FUSIONLOGIN, listener, params, appKey);
 	}
 	
 	/**
 	 * 中心sdk初始化接口
 	 */
-	public ApiAsyncTask startFusionInit(Context context, int appId, String pkName,String ver,
+	public ApiAsyncTask startFusionInit(Context context, int appId, String appKey,String ver,
 			ApiRequestListener listener) {
 		if(deviceInfo == null) deviceInfo = new DeviceInfo(context);
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -118,14 +118,14 @@ public class SDKUri {
 		params.put("ua", "");
 		
 		Logger.d("=====",params.toString()+"");
-		return WebApi.startThreadRequest(WebApi.ACTION_FUSIONINIT, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_FUSIONINIT, listener, params, appKey);
 	}
 	
 	/**
 	 * sdk支付接口
 	 */
 	public ApiAsyncTask startFusionPay(Context context, int appId,
-			String pkName, String ver, String verInfo, String billNo,
+			String appKey, String ver, String verInfo, String billNo,
 			String amount, String extraInfo,String serverId,String isTest,
 			String roleName,String roleLevel,String roleId,
 			ApiRequestListener listener) {
@@ -149,13 +149,13 @@ public class SDKUri {
 		params.put("rolename", roleName + "");
 		params.put("rolelevel", roleLevel + "");
 		params.put("roleid", roleId + "");
-		return WebApi.startThreadRequest(WebApi.ACTION_FUSIONPAY, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_FUSIONPAY, listener, params, appKey);
 	}
 
 	/**
 	 * 支付结果回传验证
 	 */
-	public ApiAsyncTask startFusionVerBack(Context context, int appId, String pkName, String ver,
+	public ApiAsyncTask startFusionVerBack(Context context, int appId, String appKey, String ver,
 			String openId, String refreshToken, String accessToken, String payToken,
 			String pfKey, String pf, String platform, String zoneId, String verModule, String billNo,
 			ApiRequestListener listener) {
@@ -173,11 +173,11 @@ public class SDKUri {
 		params.put("zoneId", zoneId + "");
 		params.put("vermodule", verModule + "");
 		params.put("billno", billNo + "");
-		return WebApi.startThreadRequest(WebApi.ACTION_FUSIONVERBACK, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_FUSIONVERBACK, listener, params, appKey);
 	}
 	
 	//退出
-	public ApiAsyncTask startLoginout(Context context, int appId, String pkName,String ver,
+	public ApiAsyncTask startLoginout(Context context, int appId, String appKey,String ver,
 			ApiRequestListener listener) {
 		if(deviceInfo == null) deviceInfo = new DeviceInfo(context);
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -191,11 +191,11 @@ public class SDKUri {
 		params.put("sessid", AppConfig.Sessid+ "");
 		params.put("token", AppConfig.Token+ "");
 		
-		return WebApi.startThreadRequest(WebApi.ACTION_LOGINOUT, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_LOGINOUT, listener, params, appKey);
 	}
 	
 	//旧的登录
-	public ApiAsyncTask startLogon(Context context, int appId, String pkName,String ver,
+	public ApiAsyncTask startLogon(Context context, int appId, String appKey,String ver,
 			String uname,String password,
 			ApiRequestListener listener) {
 		if(deviceInfo == null) deviceInfo = new DeviceInfo(context);
@@ -212,11 +212,11 @@ public class SDKUri {
 		params.put("uname", uname + "");
 		params.put("password", password + "");
 				
-		return WebApi.startThreadRequest(WebApi.ACTION_LOGON, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_LOGON, listener, params, appKey);
 	}
 	
 	//旧的注册
-	public ApiAsyncTask startRegister(Context context, int appId, String pkName,String ver,
+	public ApiAsyncTask startRegister(Context context, int appId, String appKey,String ver,
 			String uname,String password,String verifyCode,String visitor,
 			ApiRequestListener listener) {
 		if(deviceInfo == null) deviceInfo = new DeviceInfo(context);
@@ -235,11 +235,11 @@ public class SDKUri {
 		params.put("verifycode", verifyCode + "");
 		params.put("visitor", visitor + "");
 				
-		return WebApi.startThreadRequest(WebApi.ACTION_REGISTER, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_REGISTER, listener, params, appKey);
 	}
 	
 	//请求短信
-	public ApiAsyncTask startRequestSMS(Context context, int appId, String pkName,String ver,
+	public ApiAsyncTask startRequestSMS(Context context, int appId, String appKey,String ver,
 			String mobile,String type,
 			ApiRequestListener listener) {
 		if(deviceInfo == null) deviceInfo = new DeviceInfo(context);
@@ -256,11 +256,11 @@ public class SDKUri {
 		params.put("mobile", mobile + "");
 		params.put("type", type + "");
 				
-		return WebApi.startThreadRequest(WebApi.ACTION_SMS, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_SMS, listener, params, appKey);
 	}
 	
 	//重置密码
-	public ApiAsyncTask startResetPwd(Context context, int appId, String pkName,String ver,
+	public ApiAsyncTask startResetPwd(Context context, int appId, String appKey,String ver,
 			String mobile,String verifyCode,
 			ApiRequestListener listener) {
 		if(deviceInfo == null) deviceInfo = new DeviceInfo(context);
@@ -277,7 +277,7 @@ public class SDKUri {
 		params.put("mobile", mobile + "");
 		params.put("verifycode", verifyCode + "");
 				
-		return WebApi.startThreadRequest(WebApi.ACTION_RESETPWD, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_RESETPWD, listener, params, appKey);
 	}
 	
 
@@ -285,7 +285,7 @@ public class SDKUri {
 	/**
 	 * 中心版本号验证
 	 */
-	public ApiAsyncTask startUpdateApp(Context context, int appId, String  pkName,
+	public ApiAsyncTask startUpdateApp(Context context, int appId, String  appKey,
 			String ver, ApiRequestListener listener) {
 		if(deviceInfo == null) deviceInfo = new DeviceInfo(context);
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -298,7 +298,7 @@ public class SDKUri {
 		params.put("sessid", AppConfig.Sessid+ "");
 		params.put("token", AppConfig.Token);
 		
-		return WebApi.startThreadRequest(WebApi.ACTION_UPDATE, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_UPDATE, listener, params, appKey);
 	}
 
 	
@@ -309,7 +309,7 @@ public class SDKUri {
 	 * @param nickname 渠道呢称
 	 * @param openId 渠道openId
 	 */
-	public ApiAsyncTask startCenterToThirdInfo(Context context, int appId, String pkName,String openId,String nickname,
+	public ApiAsyncTask startCenterToThirdInfo(Context context, int appId, String appKey,String openId,String nickname,
 			String userId,String platformId,String ver,
 			ApiRequestListener listener) {
 		if(deviceInfo == null) deviceInfo = new DeviceInfo(context);
@@ -326,7 +326,7 @@ public class SDKUri {
 		params.put("requestid", System.currentTimeMillis() + "");
 		params.put("sessid", AppConfig.Sessid + "");
 		params.put("ver", ver + "");
-		return WebApi.startThreadRequest(WebApi.ACTION_THIRDINFO, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_THIRDINFO, listener, params, appKey);
 	}
 	
 
@@ -334,7 +334,7 @@ public class SDKUri {
 	/**
 	 * 请求支付信息
 	 */
-	public ApiAsyncTask startGetPay(Context context, int appId, String pkName,String ver,
+	public ApiAsyncTask startGetPay(Context context, int appId, String appKey,String ver,
 			ApiRequestListener listener) {
 		if(deviceInfo == null) deviceInfo = new DeviceInfo(context);
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -348,14 +348,14 @@ public class SDKUri {
 		params.put("sessid", AppConfig.Sessid + "");
 		params.put("token", AppConfig.Token + "");
 		
-		return WebApi.startThreadRequest(WebApi.ACTION_GETPAY, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_GETPAY, listener, params, appKey);
 	}
 	
 	
 	/**
 	 * 请求中心支付
 	 */
-	public ApiAsyncTask startCenterToPay(Context context, int appId, String pkName,String ver,
+	public ApiAsyncTask startCenterToPay(Context context, int appId, String appKey,String ver,
 			String uid,String amount,String payTarget,String payChar,String pwd,String billNo,String extraInfo,
 			String subject,String serverId,String isTest,String roleName,String roleLevel,String roleId,
 			ApiRequestListener listener) {
@@ -385,7 +385,7 @@ public class SDKUri {
 		params.put("rolelevel", roleLevel+"");
 		params.put("roleid", roleId+"");
 		
-		return WebApi.startThreadRequest(WebApi.ACTION_CENTERTOPAY, listener, params, pkName);
+		return WebApi.startThreadRequest(WebApi.ACTION_CENTERTOPAY, listener, params, appKey);
 	}
 	
 	
