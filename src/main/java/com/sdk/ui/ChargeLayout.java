@@ -156,13 +156,13 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 		
 		mSubject.addView(tv);
 
-		LinearLayout zfb_wx=new LinearLayout(mActivity);
-		zfb_wx.setOrientation(VERTICAL);
-		zfb_wx.setId(ID_ZFB);
-		zfb_wx.setGravity(Gravity.CENTER);
+		LinearLayout zfb=new LinearLayout(mActivity);
+		zfb.setOrientation(VERTICAL);
+		zfb.setId(ID_ZFB);
+		zfb.setGravity(Gravity.CENTER);
 		// Both tiles route to this class's onClick. Until setMbtnListener is called, their clicks
 		// are ignored.
-		zfb_wx.setOnClickListener(this);
+		zfb.setOnClickListener(this);
 		
 		
 		ImageView imageView = new ImageView(mActivity);
@@ -175,8 +175,8 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 		text.setTextColor(Color.BLACK);
 		text.setTextSize(17);
 		text.setText("支付宝");
-		zfb_wx.addView(imageView,linePar);
-		zfb_wx.addView(text,linePar);
+		zfb.addView(imageView,linePar);
+		zfb.addView(text,linePar);
 		
 		
 		LinearLayout weixin=new LinearLayout(mActivity);
@@ -193,9 +193,9 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 		weixin.addView(imageView,linePar);
 		weixin.addView(text,linePar);
 		
-		LinearLayout zfbL=new LinearLayout(mActivity);
-		zfbL.setOrientation(HORIZONTAL);
-		zfbL.setGravity(Gravity.CENTER);
+		LinearLayout tilesLayout=new LinearLayout(mActivity);
+		tilesLayout.setOrientation(HORIZONTAL);
+		tilesLayout.setGravity(Gravity.CENTER);
 		// Both tiles share these params. Equal weights of 0.5 give each tile half of the row.
 		LayoutParams linePar2=new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		linePar2.weight=0.5f;
@@ -203,10 +203,10 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener {
 		linePar2.rightMargin=DimensionUtil.dip2px(mActivity, 5);
 		linePar2.topMargin=DimensionUtil.dip2px(mActivity, 10);
 		linePar2.bottomMargin=DimensionUtil.dip2px(mActivity, 10);
-		zfbL.addView(zfb_wx,linePar2);
-		zfbL.addView(weixin,linePar2);
+		tilesLayout.addView(zfb,linePar2);
+		tilesLayout.addView(weixin,linePar2);
 		
-		mSubject.addView(zfbL,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		mSubject.addView(tilesLayout,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 	}
 	
 	private OnClickListener mbtnListener;

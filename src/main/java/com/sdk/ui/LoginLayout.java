@@ -336,8 +336,8 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
         lllayout.addView(layoutpwd, accountLinearParams);
 
         // 自动登录
-        LinearLayout layptocol = new LinearLayout(mActivity);
-        layptocol.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout autoLoginLayout = new LinearLayout(mActivity);
+        autoLoginLayout.setOrientation(LinearLayout.HORIZONTAL);
         check = new ImageView(mActivity);
         check.setId(ID_AUTOLOGIN);
         check.setOnClickListener(this);
@@ -346,7 +346,7 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
         ischeck2 = !SharedPreferencesUtils.getBoolean(mActivity, "dq", "login");
         check.setImageDrawable(ischeck2 ? BitmapCache.getInstance().getdraw(mActivity, "img_login_check") : BitmapCache
                 .getInstance().getdraw(mActivity, "img_login_check_pressed"));
-        layptocol.addView(check, DimensionUtil.dip2px(mActivity, 25), DimensionUtil.dip2px(mActivity, 25));
+        autoLoginLayout.addView(check, DimensionUtil.dip2px(mActivity, 25), DimensionUtil.dip2px(mActivity, 25));
         // 自动登录文字
         TextView textcheck = new TextView(mActivity);
         textcheck.setText("自动登录");
@@ -358,22 +358,22 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
                 LayoutParams.WRAP_CONTENT);
         textcheckParams.leftMargin = DimensionUtil.dip2px(mActivity, 5);
         textcheckParams.topMargin = DimensionUtil.dip2px(mActivity, 5);
-        layptocol.addView(textcheck, textcheckParams);
+        autoLoginLayout.addView(textcheck, textcheckParams);
 
         // 忘记密码
         RelativeLayout registLayout = new RelativeLayout(mActivity);
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.ALIGN_LEFT);
-        layptocol.setId(4);
+        autoLoginLayout.setId(4);
 
-        LinearLayout taocanLayout = new LinearLayout(mActivity);
-        taocanLayout.setGravity(Gravity.CENTER);
+        LinearLayout forgetLayout = new LinearLayout(mActivity);
+        forgetLayout.setGravity(Gravity.CENTER);
 
         accountParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        accountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, layptocol.getId());
-        registLayout.addView(taocanLayout, accountParams);
+        accountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, autoLoginLayout.getId());
+        registLayout.addView(forgetLayout, accountParams);
 
         lllayout.addView(registLayout, accountLinearParams);
         TextView userservice = new TextView(mActivity);
@@ -396,7 +396,7 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         ll.leftMargin = DimensionUtil.dip2px(mActivity, 5);
-        taocanLayout.addView(forgetPwd, ll);
+        forgetLayout.addView(forgetPwd, ll);
 
         // 登陆 注册
 
