@@ -58,8 +58,8 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
                     break;
                 case 666:
                     // With secondsElapsed starting at 0 the first tick shows 60. The 61st tick
-                    // reaches 0, re-enables the button and stops the ticker. At 900 ms per tick that
-                    // is about 55 seconds.
+                    // reaches 0, re-enables the button and stops the ticker. At 900 ms per tick
+                    // that is about 55 seconds.
                     int s = 60 - secondsElapsed;
                     if (s == 0) {
                         forgetPassWordLayout.getBtncode().setClickable(true);
@@ -170,8 +170,8 @@ public class MForgetpasswordActivity extends MBaseActivity implements View.OnCli
                         public void run() {
 
                             while (counting) {
-                                // Ticks are posted to the main thread, so secondsElapsed and the button
-                                // text change only there.
+                                // Ticks are posted to the main thread, so secondsElapsed and
+                                // the button text change only there.
                                 myHandler.sendEmptyMessage(666);
                                 try {
                                     Thread.sleep(900);
